@@ -1,0 +1,25 @@
+package com.renlenia.zipfilemanager.activities.activity;
+
+import com.renlenia.zipfilemanager.dialogs.DialogPasswordCompress;
+
+/**
+ * Password callback that hands the entered password to setClickExtractPass.
+ */
+class MainActivity$12 implements DialogPasswordCompress.OnSetPasswordCallback {
+    final MainActivity mainActivity;
+
+    MainActivity$12(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onPassword(String str) {
+        this.mainActivity.setClickExtractPass(str);
+    }
+
+    @Override
+    public void onCancel() {
+        // Only the progress dialog is hidden on cancel; the selection is left as it is.
+        this.mainActivity.hideProgressDialog();
+    }
+}

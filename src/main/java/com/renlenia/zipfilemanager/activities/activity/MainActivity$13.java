@@ -1,0 +1,30 @@
+package com.renlenia.zipfilemanager.activities.activity;
+
+import com.renlenia.zipfilemanager.dialogs.DialogMessageCompressing;
+import com.renlenia.zipfilemanager.dialogs.DialogPasswordCompress;
+
+/**
+ * Same as the previous callback, except that cancel also closes the compressing dialog and clears
+ * the selection.
+ */
+class MainActivity$13 implements DialogPasswordCompress.OnSetPasswordCallback {
+    final MainActivity mainActivity;
+
+    MainActivity$13(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onPassword(String str) {
+        this.mainActivity.setClickExtractPass(str);
+    }
+
+    @Override
+    public void onCancel() {
+        // Dismiss only while the compressing message dialog is flagged as showing.
+        if (DialogMessageCompressing.aBooleanState) {
+            this.mainActivity.dialogMessageCompressing.dismis();
+        }
+        this.mainActivity.setSelectNull();
+    }
+}

@@ -1,0 +1,18 @@
+package com.renlenia.zipfilemanager.activities.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.renlenia.zipfilemanager.model.ContentArchive;
+
+import java.util.List;
+
+/**
+ * Anonymous TypeToken subclass, which keeps the generic type List<ContentArchive> for Gson to read
+ * at runtime despite erasure.
+ */
+class MainActivity$15 extends TypeToken<List<ContentArchive>> {
+    final MainActivity mainActivity;
+
+    MainActivity$15(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.renlenia.zipfilemanager.fragment;
+
+import com.renlenia.zipfilemanager.dialogs.DialogPasswordCompress;
+
+/**
+ * Password prompt callbacks for single-file extraction. Cancelling hides progress and clears the
+ * selection.
+ */
+class ExtractFilePasswordCallback implements DialogPasswordCompress.OnSetPasswordCallback {
+    final ExtractFileConsumer parent;
+
+    ExtractFilePasswordCallback(ExtractFileConsumer parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onPassword(String name) {
+        parent.outer.setClickExtractPass(name);
+    }
+
+    @Override
+    public void onCancel() {
+        parent.outer.hideProgressDialog();
+        parent.outer.setSelectNull();
+    }
+}
