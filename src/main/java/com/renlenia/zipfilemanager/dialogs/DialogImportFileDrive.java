@@ -32,17 +32,17 @@ public class DialogImportFileDrive {
     private Dialog dialog;
     private DialogImportFileCallback mCallback;
     private String mNewNameFolder;
-    @BindView(R.ResourceIds.btn_ok_import)
+    @BindView(R.id.btn_ok_import)
     RelativeLayout relativeLayout_ok;
-    @BindView(R.ResourceIds.btn_canel_import)
+    @BindView(R.id.btn_canel_import)
     RelativeLayout relativeLayout_cancel;
-    @BindView(R.ResourceIds.edit_import)
+    @BindView(R.id.edit_import)
     EditText editText_import;
     private ArrayList<FileInfo> mCurFileInfoList = new ArrayList<>();
 
-    @BindView(R.ResourceIds.radioG_1)
+    @BindView(R.id.radioG_1)
     RadioGroup radioGroup_1;
-    @BindView(R.ResourceIds.radioG_2)
+    @BindView(R.id.radioG_2)
     RadioGroup radioGroup_2;
 
     RadioGroup radioGroup_sheet1;
@@ -85,19 +85,19 @@ public class DialogImportFileDrive {
             return true;
         });
 
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.ResourceIds.btn_ok_import);
-        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.ResourceIds.btn_canel_import);
-        editText_import = (EditText) dialog.findViewById(R.ResourceIds.edit_import);
-        radioGroup_1 = (RadioGroup) dialog.findViewById(R.ResourceIds.radioG_1);
-        radioGroup_2 =  dialog.findViewById(R.ResourceIds.radioG_2);
+        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_import);
+        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.id.btn_canel_import);
+        editText_import = (EditText) dialog.findViewById(R.id.edit_import);
+        radioGroup_1 = (RadioGroup) dialog.findViewById(R.id.radioG_1);
+        radioGroup_2 =  dialog.findViewById(R.id.radioG_2);
 
 
-        radioGroup_sheet1 =  dialog.findViewById(R.ResourceIds.radio_sheet1);
-        radioGroup_sheet2 =  dialog.findViewById(R.ResourceIds.radio_sheet2);
+        radioGroup_sheet1 =  dialog.findViewById(R.id.radio_sheet1);
+        radioGroup_sheet2 =  dialog.findViewById(R.id.radio_sheet2);
 
-        TextView font_UTMAvo2 = (TextView) dialog.findViewById(R.ResourceIds.font_UTMAvo2);
+        TextView font_UTMAvo2 = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
 
-        TextView btn_ok = (TextView) dialog.findViewById(R.ResourceIds.btn_ok);
+        TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
         btn_ok.setTypeface(btn_ok.getTypeface(), Typeface.BOLD);
         font_UTMAvo2.setTypeface(font_UTMAvo2.getTypeface(), Typeface.BOLD);
 
@@ -174,13 +174,13 @@ public class DialogImportFileDrive {
                 radioGroup_2.setOnCheckedChangeListener(listener2);
             }
             switch (checkedId) {
-                case R.ResourceIds.radio_txt:
+                case R.id.radio_txt:
                     type = "txt";
                     break;
-                case R.ResourceIds.radio_html:
+                case R.id.radio_html:
                     type = "html";
                     break;
-                case R.ResourceIds.radio_rtf:
+                case R.id.radio_rtf:
                     type = "rtf";
                     break;
             }
@@ -202,13 +202,13 @@ public class DialogImportFileDrive {
             // Ids not listed leave the type unchanged, so clearing a group keeps the last chosen
             // type.
             switch (checkedId) {
-                case R.ResourceIds.radio_pdf:
+                case R.id.radio_pdf:
                     type = "pdf";
                     break;
-                case R.ResourceIds.radio_docx:
+                case R.id.radio_docx:
                     type = "docx";
                     break;
-                case R.ResourceIds.radio_odt:
+                case R.id.radio_odt:
                     type = "odt";
                     break;
             }
@@ -226,10 +226,10 @@ public class DialogImportFileDrive {
                 radioGroup_sheet2.setOnCheckedChangeListener(listener4);
             }
             switch (checkedId) {
-                case R.ResourceIds.radio_xlxs:
+                case R.id.radio_xlxs:
                     type = "xlsx";
                     break;
-                case R.ResourceIds.radio_ods:
+                case R.id.radio_ods:
                     type = "ods";
                     break;
             }
@@ -248,10 +248,10 @@ public class DialogImportFileDrive {
             }
             // radio_pdf2 maps to the same "pdf" as radio_pdf in the text groups.
             switch (checkedId) {
-                case R.ResourceIds.radio_pdf2:
+                case R.id.radio_pdf2:
                     type = "pdf";
                     break;
-                case R.ResourceIds.radio_csv:
+                case R.id.radio_csv:
                     type = "csv";
                     break;
             }

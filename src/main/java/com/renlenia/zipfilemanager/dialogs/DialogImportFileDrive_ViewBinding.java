@@ -24,11 +24,11 @@ public class DialogImportFileDrive_ViewBinding implements Unbinder {
     this.target = target;
 
     // The two sheet groups are not bound here; showDialog looks them up itself.
-    target.relativeLayout_cancel = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_canel_import, "field 'relativeLayout_cancel'", RelativeLayout.class);
-    target.relativeLayout_ok = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_ok_import, "field 'relativeLayout_ok'", RelativeLayout.class);
-    target.editText_import = Utils.findRequiredViewAsType(source, R.ResourceIds.edit_import, "field 'editText_import'", EditText.class);
-    target.radioGroup_1 = Utils.findRequiredViewAsType(source, R.ResourceIds.radioG_1, "field 'radioGroup_1'", RadioGroup.class);
-    target.radioGroup_2 = Utils.findRequiredViewAsType(source, R.ResourceIds.radioG_2, "field 'radioGroup_2'", RadioGroup.class);
+    target.relativeLayout_cancel = Utils.findRequiredViewAsType(source, R.id.btn_canel_import, "field 'relativeLayout_cancel'", RelativeLayout.class);
+    target.relativeLayout_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok_import, "field 'relativeLayout_ok'", RelativeLayout.class);
+    target.editText_import = Utils.findRequiredViewAsType(source, R.id.edit_import, "field 'editText_import'", EditText.class);
+    target.radioGroup_1 = Utils.findRequiredViewAsType(source, R.id.radioG_1, "field 'radioGroup_1'", RadioGroup.class);
+    target.radioGroup_2 = Utils.findRequiredViewAsType(source, R.id.radioG_2, "field 'radioGroup_2'", RadioGroup.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class DialogInfomationFolder_ViewBinding implements Unbinder {
   public DialogInfomationFolder_ViewBinding(DialogInfomationFolder target, View source) {
     this.target = target;
 
-    target.relativeLayout_ok = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_ok_info, "field 'relativeLayout_ok'", RelativeLayout.class);
+    target.relativeLayout_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok_info, "field 'relativeLayout_ok'", RelativeLayout.class);
   }
 
   @Override

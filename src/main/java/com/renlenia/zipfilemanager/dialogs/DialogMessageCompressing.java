@@ -18,7 +18,7 @@ import com.renlenia.zipfilemanager.R;
  */
 public class DialogMessageCompressing {
     private Dialog dialog;
-    @BindView(R.ResourceIds.txt_compress_message)
+    @BindView(R.id.txt_compress_message)
     TextView textView_massage;
     /**
      * Shared by all instances, so dismissing one clears it even if another is still open.
@@ -39,8 +39,8 @@ public class DialogMessageCompressing {
             }
             return true;
         });
-        ((TextView) dialog.findViewById(R.ResourceIds.txt_compress_message)).setText(string);
-        TextView messageView = (TextView) dialog.findViewById(R.ResourceIds.txt_compress_message);
+        ((TextView) dialog.findViewById(R.id.txt_compress_message)).setText(string);
+        TextView messageView = (TextView) dialog.findViewById(R.id.txt_compress_message);
         messageView.setTypeface(messageView.getTypeface(), Typeface.BOLD);
 
         dialog.show();

@@ -20,7 +20,7 @@ public class DialogMessageCompressing_ViewBinding implements Unbinder {
   public DialogMessageCompressing_ViewBinding(DialogMessageCompressing target, View source) {
     this.target = target;
 
-    target.textView_massage = Utils.findRequiredViewAsType(source, R.ResourceIds.txt_compress_message, "field 'textView_massage'", TextView.class);
+    target.textView_massage = Utils.findRequiredViewAsType(source, R.id.txt_compress_message, "field 'textView_massage'", TextView.class);
   }
 
   @Override

@@ -37,9 +37,9 @@ import java.util.ArrayList;
  * not as arguments.
  */
 public class DialogMessageDownload extends Fragment {
-    @BindView(R.ResourceIds.btn_ok_delete)
+    @BindView(R.id.btn_ok_delete)
     RelativeLayout relativeLayout_ok;
-    @BindView(R.ResourceIds.btn_canel_delete)
+    @BindView(R.id.btn_canel_delete)
     RelativeLayout relativeLayout_cancel;
 
     private ProgressDialog dialogMessage;
@@ -80,9 +80,9 @@ public class DialogMessageDownload extends Fragment {
         // Starts empty; if no broadcast arrives before OK, nothing is removed but success is still
         // sent.
         itemChoise = new ArrayList<>();
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.ResourceIds.btn_ok_delete);
-        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.ResourceIds.btn_canel_delete);
-        TextView font_UTMAvo2 = (TextView) dialog.findViewById(R.ResourceIds.font_UTMAvo2);
+        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_delete);
+        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.id.btn_canel_delete);
+        TextView font_UTMAvo2 = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
 
         font_UTMAvo2.setTypeface(font_UTMAvo2.getTypeface(), Typeface.BOLD);
         relativeLayout_ok.setOnClickListener(new View.OnClickListener() {

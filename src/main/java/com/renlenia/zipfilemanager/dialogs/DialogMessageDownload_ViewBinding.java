@@ -20,8 +20,8 @@ public class DialogMessageDownload_ViewBinding implements Unbinder {
   public DialogMessageDownload_ViewBinding(DialogMessageDownload target, View source) {
     this.target = target;
 
-    target.relativeLayout_cancel = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_canel_delete, "field 'relativeLayout_cancel'", RelativeLayout.class);
-    target.relativeLayout_ok = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_ok_delete, "field 'relativeLayout_ok'", RelativeLayout.class);
+    target.relativeLayout_cancel = Utils.findRequiredViewAsType(source, R.id.btn_canel_delete, "field 'relativeLayout_cancel'", RelativeLayout.class);
+    target.relativeLayout_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok_delete, "field 'relativeLayout_ok'", RelativeLayout.class);
   }
 
   @Override

@@ -53,7 +53,7 @@ public class DialogPasswordCompress extends BaseDialog {
     }
 
 
-    @OnClick(R.id.btn_ok)
+    @OnClick(R.id.btn_ok_password_compress)
     public void clickOk() {
         // Surrounding spaces are trimmed, so a password of only spaces is refused as empty.
         String password = edtPassword.getText().toString().trim();
@@ -71,7 +71,7 @@ public class DialogPasswordCompress extends BaseDialog {
     /**
      * Cancel dismisses first and then reports onCancel.
      */
-    @OnClick(R.id.btn_canel)
+    @OnClick(R.id.btn_canel_password_compress)
     public void clickCancel() {
         dismiss();
         onSetPasswordCallback.onCancel();

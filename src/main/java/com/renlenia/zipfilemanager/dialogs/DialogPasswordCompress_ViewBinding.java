@@ -33,13 +33,13 @@ public class DialogPasswordCompress_ViewBinding implements Unbinder {
     public DialogPasswordCompress_ViewBinding(final DialogPasswordCompress target, View source) {
         this.target = target;
 
-        target.edtPassword = Utils.findRequiredViewAsType(source, R.ResourceIds.edit_password_compress, "field 'edtPassword'", EditText.class);
-        target.textView_title = Utils.findRequiredViewAsType(source, R.ResourceIds.font_UTMAvo2, "field 'textView_title'", TextView.class);
-        target.textView_ok = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_ok, "field 'textView_ok'", TextView.class);
+        target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edit_password_compress, "field 'edtPassword'", EditText.class);
+        target.textView_title = Utils.findRequiredViewAsType(source, R.id.font_UTMAvo2, "field 'textView_title'", TextView.class);
+        target.textView_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'textView_ok'", TextView.class);
         View view;
         // findRequiredView throws if the id is missing, so both buttons must exist in the dialog
         // layout.
-        view = Utils.findRequiredView(source, R.ResourceIds.btn_ok_password_compress, "method 'clickOk'");
+        view = Utils.findRequiredView(source, R.id.btn_ok_password_compress, "method 'clickOk'");
         okPasswordCompressView = view;
         // DebouncingOnClickListener drops a second click that arrives in the same frame, so
         // clickOk runs once per tap.
@@ -49,7 +49,7 @@ public class DialogPasswordCompress_ViewBinding implements Unbinder {
                 target.clickOk();
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.btn_canel_password_compress, "method 'clickCancel'");
+        view = Utils.findRequiredView(source, R.id.btn_canel_password_compress, "method 'clickCancel'");
         cancelPasswordCompressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

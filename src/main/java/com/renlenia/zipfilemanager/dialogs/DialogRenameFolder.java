@@ -33,12 +33,12 @@ public class DialogRenameFolder {
     private Dialog dialog;
     private Activity mActivity;
 
-    @BindView(R.ResourceIds.btn_ok_rename)
+    @BindView(R.id.btn_ok_rename)
     RelativeLayout relativeLayout_ok;
-    @BindView(R.ResourceIds.btn_canel_rename)
+    @BindView(R.id.btn_canel_rename)
     RelativeLayout relativeLayout_cancel;
 
-    @BindView(R.ResourceIds.edit_rename)
+    @BindView(R.id.edit_rename)
     EditText editText_newNamefolder;
 
     private String dotFile;
@@ -58,14 +58,14 @@ public class DialogRenameFolder {
         });
 
         mActivity = activity;
-        relativeLayout_ok = dialog.findViewById(R.ResourceIds.btn_ok_rename);
-        relativeLayout_cancel = dialog.findViewById(R.ResourceIds.btn_canel_rename);
+        relativeLayout_ok = dialog.findViewById(R.id.btn_ok_rename);
+        relativeLayout_cancel = dialog.findViewById(R.id.btn_canel_rename);
 
-        editText_newNamefolder = dialog.findViewById(R.ResourceIds.edit_rename);
+        editText_newNamefolder = dialog.findViewById(R.id.edit_rename);
 
-        TextView textView_ok = (TextView) dialog.findViewById(R.ResourceIds.btn_ok);
+        TextView textView_ok = (TextView) dialog.findViewById(R.id.btn_ok);
         textView_ok.setTypeface(textView_ok.getTypeface(), Typeface.BOLD);
-        TextView textView_title = (TextView) dialog.findViewById(R.ResourceIds.font_UTMAvo2);
+        TextView textView_title = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
         textView_title.setTypeface(textView_title.getTypeface(), Typeface.BOLD);
 
         // Everything after the last slash; for a path with no slash this is the whole path.

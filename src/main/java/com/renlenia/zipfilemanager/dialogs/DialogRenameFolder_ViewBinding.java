@@ -22,9 +22,9 @@ public class DialogRenameFolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if any id is missing or its view is not of the given type.
-    target.relativeLayout_cancel = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_canel_rename, "field 'relativeLayout_cancel'", RelativeLayout.class);
-    target.relativeLayout_ok = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_ok_rename, "field 'relativeLayout_ok'", RelativeLayout.class);
-    target.editText_newNamefolder = Utils.findRequiredViewAsType(source, R.ResourceIds.edit_rename, "field 'editText_newNamefolder'", EditText.class);
+    target.relativeLayout_cancel = Utils.findRequiredViewAsType(source, R.id.btn_canel_rename, "field 'relativeLayout_cancel'", RelativeLayout.class);
+    target.relativeLayout_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok_rename, "field 'relativeLayout_ok'", RelativeLayout.class);
+    target.editText_newNamefolder = Utils.findRequiredViewAsType(source, R.id.edit_rename, "field 'editText_newNamefolder'", EditText.class);
   }
 
   @CallSuper

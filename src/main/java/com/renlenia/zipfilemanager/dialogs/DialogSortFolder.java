@@ -29,13 +29,13 @@ public class DialogSortFolder {
     private Activity activity;
     private Dialog dialog;
 
-    @BindView(R.ResourceIds.btn_Ascending)
+    @BindView(R.id.btn_Ascending)
     RelativeLayout relativeLayout_Ascending;
 
-    @BindView(R.ResourceIds.btn_Descending)
+    @BindView(R.id.btn_Descending)
     RelativeLayout relativeLayout_Descending;
 
-    @BindView(R.ResourceIds.radioGroup2)
+    @BindView(R.id.radioGroup2)
     RadioGroup radioGroup;
 
     private String sortbytype;
@@ -57,13 +57,13 @@ public class DialogSortFolder {
             return true;
         });
 
-        radioGroup = dialog.findViewById(R.ResourceIds.radioGroup2);
-        relativeLayout_Ascending = dialog.findViewById(R.ResourceIds.btn_Ascending);
-        relativeLayout_Descending = dialog.findViewById(R.ResourceIds.btn_Descending);
+        radioGroup = dialog.findViewById(R.id.radioGroup2);
+        relativeLayout_Ascending = dialog.findViewById(R.id.btn_Ascending);
+        relativeLayout_Descending = dialog.findViewById(R.id.btn_Descending);
 
-        TextView textView_asc = (TextView) dialog.findViewById(R.ResourceIds.btn_asc);
+        TextView textView_asc = (TextView) dialog.findViewById(R.id.btn_asc);
         textView_asc.setTypeface(textView_asc.getTypeface(), Typeface.BOLD);
-        TextView textView_des = (TextView) dialog.findViewById(R.ResourceIds.des);
+        TextView textView_des = (TextView) dialog.findViewById(R.id.des);
         textView_des.setTypeface(textView_des.getTypeface(), Typeface.BOLD);
 
         // The saved sort string is the key followed by "Ascending" or "Descending", e.g.
@@ -72,13 +72,13 @@ public class DialogSortFolder {
         Log.e("getTypeData", "getTypeData = " + getTypeData);
         // No radio is checked for an unknown value, leaving sortbytype null below.
         if (getTypeData.equals("nameAscending") || getTypeData.equals("nameDescending")) {
-            radioGroup.check(R.ResourceIds.radio_name);
+            radioGroup.check(R.id.radio_name);
         } else if (getTypeData.equals("typeAscending") || getTypeData.equals("typeDescending")) {
-            radioGroup.check(R.ResourceIds.radio_type);
+            radioGroup.check(R.id.radio_type);
         } else if (getTypeData.equals("sizeAscending") || getTypeData.equals("sizeDescending")) {
-            radioGroup.check(R.ResourceIds.radio_size);
+            radioGroup.check(R.id.radio_size);
         } else if (getTypeData.equals("dateAscending") || getTypeData.equals("dateDescending")) {
-            radioGroup.check(R.ResourceIds.radio_date);
+            radioGroup.check(R.id.radio_date);
         }
 
 
@@ -98,16 +98,16 @@ public class DialogSortFolder {
         // Reads the checked radio back to set sortbytype, so this must follow the check calls
         // above.
         int radioId = radioGroup.getCheckedRadioButtonId();
-        if (radioId == R.ResourceIds.radio_name) {
+        if (radioId == R.id.radio_name) {
             sortbytype = "name";
         }
-        if (radioId == R.ResourceIds.radio_type) {
+        if (radioId == R.id.radio_type) {
             sortbytype = "type";
         }
-        if (radioId == R.ResourceIds.radio_size) {
+        if (radioId == R.id.radio_size) {
             sortbytype = "size";
         }
-        if (radioId == R.ResourceIds.radio_date) {
+        if (radioId == R.id.radio_date) {
             sortbytype = "date";
         }
 
@@ -181,24 +181,24 @@ public class DialogSortFolder {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.ResourceIds.radio_date:
+                    case R.id.radio_date:
                         sortbytype = "date";
                         // Changing the key clears the highlight of both direction buttons, since
                         // neither has been confirmed for the new key.
                         relativeLayout_Ascending.setBackgroundResource(R.drawable.button_disable);
                         relativeLayout_Descending.setBackgroundResource(R.drawable.button_disable);
                         break;
-                    case R.ResourceIds.radio_name:
+                    case R.id.radio_name:
                         sortbytype = "name";
                         relativeLayout_Ascending.setBackgroundResource(R.drawable.button_disable);
                         relativeLayout_Descending.setBackgroundResource(R.drawable.button_disable);
                         break;
-                    case R.ResourceIds.radio_size:
+                    case R.id.radio_size:
                         sortbytype = "size";
                         relativeLayout_Ascending.setBackgroundResource(R.drawable.button_disable);
                         relativeLayout_Descending.setBackgroundResource(R.drawable.button_disable);
                         break;
-                    case R.ResourceIds.radio_type:
+                    case R.id.radio_type:
                     // Any unexpected id falls through to sorting by type.
                     default:
                         sortbytype = "type";

@@ -21,10 +21,10 @@ public class DialogSortFolder_ViewBinding implements Unbinder {
   public DialogSortFolder_ViewBinding(DialogSortFolder target, View source) {
     this.target = target;
 
-    target.relativeLayout_Ascending = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_Ascending, "field 'relativeLayout_Ascending'", RelativeLayout.class);
-    target.relativeLayout_Descending = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_Descending, "field 'relativeLayout_Descending'", RelativeLayout.class);
+    target.relativeLayout_Ascending = Utils.findRequiredViewAsType(source, R.id.btn_Ascending, "field 'relativeLayout_Ascending'", RelativeLayout.class);
+    target.relativeLayout_Descending = Utils.findRequiredViewAsType(source, R.id.btn_Descending, "field 'relativeLayout_Descending'", RelativeLayout.class);
     // Throws if any id is missing or its view is not of the given type.
-    target.radioGroup = Utils.findRequiredViewAsType(source, R.ResourceIds.radioGroup2, "field 'radioGroup'", RadioGroup.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup2, "field 'radioGroup'", RadioGroup.class);
   }
 
   @CallSuper

@@ -1395,28 +1395,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
         // This requires at least one selected item.
         DialogCompress dialogCompress = new DialogCompress(getActivity(), 0, itemChoised.get(0));
         dialogCompress.setItemSelected(itemChoised);
-        dialogCompress.setOnCompressCallback(new DialogCompress.OnCompressCallback() {
-            @Override
-            public void onCompress() {
-                if (dialogMessageCompressing != null) {
-                    dialogMessageCompressing.dismis();
-                }
-                dialogMessageCompressing = new DialogMessageCompressing();
-                dialogMessageCompressing.showDialog(getActivity(), getActivity().getResources().getString(R.string.Compressing));
-            }
-
-            @Override
-            public void onCancel() {
-                // During a share, the progress dialog opened by the share flow is closed here when
-                // the user cancels.
-                if (isShare) {
-                    dialogMessageCompressing.dismis();
-                    isShare = false;
-                }
-                itemChoised.clear();
-                setSelectNull();
-            }
-        });
+        dialogCompress.setOnCompressCallback(new CompressListener(this));
         dialogCompress.show();
 
     }
@@ -1472,110 +1451,16 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     @SuppressLint("CheckResult")
     public void runCommand(final String commandLine, final String extractPaths) {
 
-        // The archive path is captured before the command runs, so the success branch removes that
-        // file even if itemChoised changes in the meantime.
+        // The archive path is captured before the command runs, so a password retry still finds it
+        // if itemChoised is emptied in the meantime.
         final String path = itemChoised.get(0);
-        Observable.create((ObservableOnSubscribe<Integer>) e -> e.onNext(P7ZipApi.executeCommand(commandLine))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
-            @Override
-            public void accept(Integer integer) throws Exception {
-                // A non-zero exit code is treated as a password problem. The partial output folder
-                // is deleted and a password is requested.
-                if (integer != 0) {
-                    FileUtils.deleteDir(new File(extractPaths));
-                    DialogExstract dialogExstract = new DialogExstract();
-                    dialogExstract.setOnSetPasswordCallback(new DialogPasswordCompress.OnSetPasswordCallback() {
-                        @Override
-                        public void onPassword(String pass) {
-                            dialogExstract.dialogPasswordCompress.reset();
-                            String folderPath = FileUtils.getFolderExtractFromPath(itemChoised.get(0));
-                            String commandLine = Command.getExtractPasswordCmd(itemChoised.get(0), folderPath, pass);
-                            runCommand(commandLine, folderPath);
-                        }
-
-                        @Override
-                        public void onCancel() {
-                            hideProgressDialog();
-                            setSelectNull();
-                        }
-                    });
-                    // showPassword picks the wrong-password text over the first prompt. It is
-                    // reset after each dialog is shown.
-                    if (DialogExstract.showPassword) {
-                        dialogExstract.showDialog(getActivity(), getResources().getString(R.string.error_password));
-                    } else {
-                        dialogExstract.showDialog(getActivity(), getResources().getString(R.string.masagepassword));
-                    }
-                    // The flag is reset every time, so the wrong-password text appears at most
-                    // once per setting of the flag.
-                    DialogExstract.showPassword = false;
-                } else {
-                    hideProgressDialog();
-                    Toast.makeText(getActivity(), getResources().getString(R.string.Successful), Toast.LENGTH_SHORT).show();
-                    // On success, the archive file is removed and the current folder is reopened
-                    // through the pos -1 path of getNamePath.
-                    EventManager.onRemoveFile(path);
-                    getNamePath(-1, MainActivity.mNamePath);
-                    setSelectNull();
-
-                }
-
-
-            }
-        });
+        Observable.create((ObservableOnSubscribe<Integer>) e -> e.onNext(P7ZipApi.executeCommand(commandLine))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExtractConsumer(this, extractPaths, path));
     }
 
     //run the extract command for a bz2 or gz archive
     @SuppressLint("CheckResult")
     public void runCommandExtractBZ2OrGZ(final String commandLine, final String extractPaths) {
-        Observable.create((ObservableOnSubscribe<Integer>) e -> e.onNext(P7ZipApi.executeCommand(commandLine))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
-            @Override
-            public void accept(Integer integer) throws Exception {
-
-                if (integer != 0) {
-                    FileUtils.deleteDir(new File(extractPaths));
-                    DialogExstract dialogExstract = new DialogExstract();
-                    dialogExstract.setOnSetPasswordCallback(new DialogPasswordCompress.OnSetPasswordCallback() {
-                        @Override
-                        public void onPassword(String pass) {
-                            dialogExstract.dialogPasswordCompress.reset();
-                            showProgressDialog();
-                            itemChoised.clear();
-                            String folderExtract = FileUtils.getFolderExtractFromPathGz(itemChoised.get(0));
-                            String extractPass = Command.getExtractPasswordCmd(itemChoised.get(0), folderExtract, pass);
-                            itemChoised.add(folderExtract);
-                            String folderPath = FileUtils.getFolderExtractFromPath(itemChoised.get(0));
-                            String commandLine = Command.getExtractCmd(itemChoised.get(0), folderPath);
-                            runCommandExtractBZ2OrGZ(extractPass, folderExtract, commandLine, folderPath);
-
-
-                        }
-
-                        @Override
-                        public void onCancel() {
-                            hideProgressDialog();
-                            setSelectNull();
-
-                        }
-                    });
-                    if (DialogExstract.showPassword) {
-                        dialogExstract.showDialog(getActivity(), getResources().getString(R.string.error_password));
-                    } else {
-                        dialogExstract.showDialog(getActivity(), getResources().getString(R.string.masagepassword));
-                    }
-                    DialogExstract.showPassword = false;
-                } else if (new File(extractPaths).listFiles().length == 1) {
-                    hideProgressDialog();
-                    Toast.makeText(getActivity(), getResources().getString(R.string.Successful), Toast.LENGTH_SHORT).show();
-                    EventManager.onRemoveFile(extractPaths);
-                    setlayoutUpdate();
-                } else {
-                    hideProgressDialog();
-                    Toast.makeText(getActivity(), getResources().getString(R.string.Successful), Toast.LENGTH_SHORT).show();
-                    setlayoutUpdate();
-
-                }
-            }
-        });
+        Observable.create((ObservableOnSubscribe<Integer>) e -> e.onNext(P7ZipApi.executeCommand(commandLine))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExtractFolderConsumer(this, extractPaths));
     }
 
     public void setClickExtractPass(String pass) {
@@ -1614,60 +1499,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
             // inner extract. For example, an exit code of 2 from the inner command arrives as
             // 1002.
             e.onNext(P7ZipApi.executeCommand(commandLine) + 1000);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
-            @Override
-            public void accept(Integer integer) throws Exception {
-                // Only results of the first command (below 1000) reach this branch. The second
-                // command's results, offset by 1000, go to the else branch.
-                if (integer < 1000) {
-                    hideProgressDialog();
-                    if (pathPass != null)
-                        FileUtils.deleteDir(new File(pathPass));
-                    DialogExstract dialogExstract = new DialogExstract();
-                    dialogExstract.setOnSetPasswordCallback(new DialogPasswordCompress.OnSetPasswordCallback() {
-                        @Override
-                        public void onPassword(String pass) {
-                            dialogExstract.dialogPasswordCompress.reset();
-                            itemChoised.clear();
-                            String folderExtract = FileUtils.getFolderExtractFromPathGz(itemChoised.get(0));
-                            String extractPasswordBZ2OrGZ = Command.getExtractPasswordCmd(itemChoised.get(0), folderExtract, pass);
-                            itemChoised.add(folderExtract);
-                            String folderPath = FileUtils.getFolderExtractFromPath(itemChoised.get(0));
-                            String commandLine = Command.getExtractCmd(itemChoised.get(0), folderPath);
-                            runCommandExtractBZ2OrGZ(extractPasswordBZ2OrGZ, folderExtract, commandLine, folderPath);
-
-
-                        }
-
-                        @Override
-                        public void onCancel() {
-                            hideProgressDialog();
-                            setSelectNull();
-
-                        }
-                    });
-                    if (DialogExstract.showPassword) {
-                        dialogExstract.showDialog(getActivity(), getResources().getString(R.string.error_password));
-                    } else {
-                        dialogExstract.showDialog(getActivity(), getResources().getString(R.string.masagepassword));
-                    }
-                    DialogExstract.showPassword = false;
-                } else {
-                    // After the inner extract, an output folder that holds exactly one entry is
-                    // passed to onRemoveFile before the list is refreshed.
-                    if (new File(folderPath).listFiles().length == 1) {
-                        EventManager.onRemoveFile(folderPath);
-                        setlayoutUpdate();
-                    } else {
-                        setlayoutUpdate();
-
-                    }
-
-
-                }
-
-            }
-        });
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExtractFileConsumer(this, pathPass));
     }
 
     @OnClick(R.id.imageView)

@@ -52,22 +52,22 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
     private ArrayList<FileInfo> fileEnable;
 
     private ArrayList<FileInfo> mCurFileInfoList;
-    @BindView(R.ResourceIds.recycler_move)
+    @BindView(R.id.recycler_move)
     RecyclerView recyclerView_move;
-    @BindView(R.ResourceIds.fragment_storage_path_move)
+    @BindView(R.id.fragment_storage_path_move)
     RecyclerView recyclerView_path_move;
-    @BindView(R.ResourceIds.rela_empty_move)
+    @BindView(R.id.rela_empty_move)
     RelativeLayout relativeLayout_empty;
-    @BindView(R.ResourceIds.btn_back_move)
+    @BindView(R.id.btn_back_move)
     ImageView imageView_back;
     private PathItemAdapter mFilePathAdapter;
-    @BindView(R.ResourceIds.txt_name_move)
+    @BindView(R.id.txt_name_move)
     TextView textView_name;
-    @BindView(R.ResourceIds.layout_move)
+    @BindView(R.id.layout_move)
     ConstraintLayout constraintLayout_move;
-    @BindView(R.ResourceIds.btn_done_move_ch)
+    @BindView(R.id.btn_done_move_ch)
     RelativeLayout relativeLayout_done_move;
-    @BindView(R.ResourceIds.btn_cancel_move_ch)
+    @BindView(R.id.btn_cancel_move_ch)
     RelativeLayout relativeLayout_cane_move;
     private InforArchiveAdapter inforArchiveAdapter;
     /**
@@ -139,7 +139,7 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
         // The extract prompt opens as soon as the screen loads, not on a button press.
         startDialogMassageExtract(mPath);
     }
-    @OnClick(R.ResourceIds.btn_back_move)
+    @OnClick(R.id.btn_back_move)
     public void setEventClickBack() {
         // Back by button and by system key both return result code 1107, so the caller sees the
         // same result either way.

@@ -34,12 +34,12 @@ public class InforArchiveActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView_move = Utils.findRequiredViewAsType(source, R.ResourceIds.recycler_move, "field 'recyclerView_move'", RecyclerView.class);
-    target.recyclerView_path_move = Utils.findRequiredViewAsType(source, R.ResourceIds.fragment_storage_path_move, "field 'recyclerView_path_move'", RecyclerView.class);
-    target.relativeLayout_empty = Utils.findRequiredViewAsType(source, R.ResourceIds.rela_empty_move, "field 'relativeLayout_empty'", RelativeLayout.class);
+    target.recyclerView_move = Utils.findRequiredViewAsType(source, R.id.recycler_move, "field 'recyclerView_move'", RecyclerView.class);
+    target.recyclerView_path_move = Utils.findRequiredViewAsType(source, R.id.fragment_storage_path_move, "field 'recyclerView_path_move'", RecyclerView.class);
+    target.relativeLayout_empty = Utils.findRequiredViewAsType(source, R.id.rela_empty_move, "field 'relativeLayout_empty'", RelativeLayout.class);
     // The back view is looked up once and used both for the field and for the click handler.
-    view = Utils.findRequiredView(source, R.ResourceIds.btn_back_move, "field 'imageView_back' and method 'setEventClickBack'");
-    target.imageView_back = Utils.castView(view, R.ResourceIds.btn_back_move, "field 'imageView_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back_move, "field 'imageView_back' and method 'setEventClickBack'");
+    target.imageView_back = Utils.castView(view, R.id.btn_back_move, "field 'imageView_back'", ImageView.class);
     // Kept so unbind can detach the click listener from this view.
     viewBackMove = view;
     // The debouncing listener drops repeated taps that arrive together, so a double tap calls
@@ -50,10 +50,10 @@ public class InforArchiveActivity_ViewBinding implements Unbinder {
         target.setEventClickBack();
       }
     });
-    target.textView_name = Utils.findRequiredViewAsType(source, R.ResourceIds.txt_name_move, "field 'textView_name'", TextView.class);
-    target.constraintLayout_move = Utils.findRequiredViewAsType(source, R.ResourceIds.layout_move, "field 'constraintLayout_move'", ConstraintLayout.class);
-    target.relativeLayout_done_move = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_done_move_ch, "field 'relativeLayout_done_move'", RelativeLayout.class);
-    target.relativeLayout_cane_move = Utils.findRequiredViewAsType(source, R.ResourceIds.btn_cancel_move_ch, "field 'relativeLayout_cane_move'", RelativeLayout.class);
+    target.textView_name = Utils.findRequiredViewAsType(source, R.id.txt_name_move, "field 'textView_name'", TextView.class);
+    target.constraintLayout_move = Utils.findRequiredViewAsType(source, R.id.layout_move, "field 'constraintLayout_move'", ConstraintLayout.class);
+    target.relativeLayout_done_move = Utils.findRequiredViewAsType(source, R.id.btn_done_move_ch, "field 'relativeLayout_done_move'", RelativeLayout.class);
+    target.relativeLayout_cane_move = Utils.findRequiredViewAsType(source, R.id.btn_cancel_move_ch, "field 'relativeLayout_cane_move'", RelativeLayout.class);
   }
 
   @Override

@@ -710,17 +710,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (integer != 0) {
                 FileUtils.deleteDir(new File(pathExstract));
                 DialogExstract dialogExstract = new DialogExstract();
-                dialogExstract.setOnSetPasswordCallback(new DialogExstract.OnSetPasswordCallback() {
-                    @Override
-                    public void onOK(String pass) {
-                        activity.setClickExtractPass(pass);
-                    }
-
-                    @Override
-                    public void onOK2() {
-                        activity.setClickExtractPass(path);
-                    }
-                });
+                dialogExstract.setOnSetPasswordCallback(new MainExtractPasswordCallback(activity, path));
                 if (DialogExstract.showPassword) {
                     dialogExstract.showDialog(activity, activity.getResources().getString(R.string.error_password));
                 } else {
@@ -759,20 +749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 FileUtils.deleteDir(new File(pathExstract));
                 DialogExstract dialogExstract = new DialogExstract();
 
-                dialogExstract.setOnSetPasswordCallback(new DialogExstract.OnSetPasswordCallback() {
-                    @Override
-                    public void onOK(String pass) {
-
-                        activity.setClickExtractInsideGzBz2(pathArchive);
-                    }
-
-                    @Override
-                    public void onOK2() {
-
-                        activity.setClickExtractInsideGzBz2(pathArchive);
-
-                    }
-                });
+                dialogExstract.setOnSetPasswordCallback(new MainExtractArchivePasswordCallback(activity, pathArchive));
 
                 if (DialogExstract.showPassword) {
                     dialogExstract.showDialog(activity, activity.getResources().getString(R.string.error_password));
@@ -817,16 +794,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else if (integer != 0) {
 
                 DialogExstract dialogExstract = new DialogExstract();
-                dialogExstract.setOnSetPasswordCallback(new DialogExstract.OnSetPasswordCallback() {
-                    @Override
-                    public void onOK(String pass) {
-                        activity.setClickExtractPass(pass);
-                    }
-
-                    @Override
-                    public void onOK2() {
-                    }
-                });
+                dialogExstract.setOnSetPasswordCallback(new MainExtractFilePasswordCallback(activity));
                 dialogExstract.showDialog(activity, "mainac");
 
                 Toast.makeText(activity, activity.getResources().getString(R.string.ExSuccessful), Toast.LENGTH_SHORT).show();
@@ -849,17 +817,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (integer != 0) {
 
                 DialogExstract dialogExstract = new DialogExstract();
-                dialogExstract.setOnSetPasswordCallback(new DialogExstract.OnSetPasswordCallback() {
-                    @Override
-                    public void onOK(String pass) {
-
-                        activity.setClickExtractPass(pass);
-                    }
-
-                    @Override
-                    public void onOK2() {
-                    }
-                });
+                dialogExstract.setOnSetPasswordCallback(new MainExtractFolderPasswordCallback(activity));
 
                 if (DialogExstract.showPassword) {
                     dialogExstract.showDialog(activity, activity.getResources().getString(R.string.error_password));
@@ -906,20 +864,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void setCompressFile() {
         DialogCompress dialogCompress = new DialogCompress(this, 0, itemChoised.get(0));
         dialogCompress.setItemSelected(itemChoised);
-        dialogCompress.setOnCompressCallback(new DialogCompress.OnCompressCallback() {
-            @Override
-            public void onComplete() {
-                resetApp();
-                recyclerView_listData.setVisibility(View.VISIBLE);
-                constraintLayout_bottom.setVisibility(View.GONE);
-                floatingActionButton.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onCancel() {
-                itemChoised.clear();
-            }
-        });
+        dialogCompress.setOnCompressCallback(new MainCompressListener(this));
         dialogCompress.show();
     }
 
@@ -1224,8 +1169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             List<ContentArchive> contentArchiveList = new ArrayList<>();
             Gson gson = new Gson();
-            Type type = new TypeToken<ArrayList<ContentArchive>>() {
-            }.getType();
+            Type type = new ContentArchiveListType(activity).getType();
             contentArchiveList = gson.fromJson(stringBuilder.toString(), type);
             ArrayList<FileInfo> fileInfoList = new ArrayList<>();
             for (int i = 0; i < contentArchiveList.size(); i++) {

@@ -64,15 +64,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     @UiThread
     public MainActivity_ViewBinding(final MainActivity mainActivity, View view) {
         this.target = mainActivity;
-        mainActivity.textView_title = Utils.findRequiredViewAsType(view, R.ResourceIds.txt_title_myfile, "field 'textView_title'", TextView.class);
-        mainActivity.recyclerView_listData = Utils.findRequiredViewAsType(view, R.ResourceIds.recyclerView_listData, "field 'recyclerView_listData'", RecyclerView.class);
-        mainActivity.textView_exstract = Utils.findRequiredViewAsType(view, R.ResourceIds.txt_extract, "field 'textView_exstract'", TextView.class);
-        mainActivity.imageView_extract = Utils.findRequiredViewAsType(view, R.ResourceIds.btn_extract, "field 'imageView_extract'", ImageView.class);
-        mainActivity.relativeLayout_empty = Utils.findRequiredViewAsType(view, R.ResourceIds.rela_empty, "field 'relativeLayout_empty'", RelativeLayout.class);
+        mainActivity.textView_title = Utils.findRequiredViewAsType(view, R.id.txt_title_myfile, "field 'textView_title'", TextView.class);
+        mainActivity.recyclerView_listData = Utils.findRequiredViewAsType(view, R.id.recyclerView_listData, "field 'recyclerView_listData'", RecyclerView.class);
+        mainActivity.textView_exstract = Utils.findRequiredViewAsType(view, R.id.txt_extract, "field 'textView_exstract'", TextView.class);
+        mainActivity.imageView_extract = Utils.findRequiredViewAsType(view, R.id.btn_extract, "field 'imageView_extract'", ImageView.class);
+        mainActivity.relativeLayout_empty = Utils.findRequiredViewAsType(view, R.id.rela_empty, "field 'relativeLayout_empty'", RelativeLayout.class);
         // Views that carry a click handler are first looked up as plain Views and cast afterwards,
         // so the listener can be stored on the untyped reference.
-        View findRequiredView = Utils.findRequiredView(view, R.ResourceIds.rippleView, "field 'relativeLayout_createfolder' and method 'createNewFolder'");
-        mainActivity.relativeLayout_createfolder = Utils.castView(findRequiredView, R.ResourceIds.rippleView, "field 'relativeLayout_createfolder'", RelativeLayout.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.rippleView, "field 'relativeLayout_createfolder' and method 'createNewFolder'");
+        mainActivity.relativeLayout_createfolder = Utils.castView(findRequiredView, R.id.rippleView, "field 'relativeLayout_createfolder'", RelativeLayout.class);
         this.viewCreateFolder = findRequiredView;
         // DebouncingOnClickListener drops further clicks that arrive before the current click has
         // been processed, so rapid taps do not run createNewFolder twice.
@@ -82,14 +82,14 @@ public class MainActivity_ViewBinding implements Unbinder {
                 mainActivity.createNewFolder();
             }
         });
-        mainActivity.relativeLayout = Utils.findRequiredViewAsType(view, R.ResourceIds.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
-        mainActivity.relativeLayout_choise = Utils.findRequiredViewAsType(view, R.ResourceIds.rela_choise, "field 'relativeLayout_choise'", RelativeLayout.class);
-        mainActivity.constraintLayout_bottom = Utils.findRequiredViewAsType(view, R.ResourceIds.rela_bottom, "field 'constraintLayout_bottom'", ConstraintLayout.class);
-        mainActivity.textView_create = Utils.findRequiredViewAsType(view, R.ResourceIds.txt_createFolder, "field 'textView_create'", TextView.class);
-        mainActivity.imageView_folder = Utils.findRequiredViewAsType(view, R.ResourceIds.img1, "field 'imageView_folder'", ImageView.class);
-        // The fab id is bound to the field fal, and its clicks go to setSelectFolder.
-        View findRequiredView2 = Utils.findRequiredView(view, R.ResourceIds.fab, "field 'fal' and method 'setSelectFolder'");
-        mainActivity.fal = Utils.castView(findRequiredView2, R.ResourceIds.fab, "field 'fal'", FloatingActionButton.class);
+        mainActivity.relativeLayout = Utils.findRequiredViewAsType(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+        mainActivity.relativeLayout_choise = Utils.findRequiredViewAsType(view, R.id.rela_choise, "field 'relativeLayout_choise'", RelativeLayout.class);
+        mainActivity.constraintLayout_bottom = Utils.findRequiredViewAsType(view, R.id.rela_bottom, "field 'constraintLayout_bottom'", ConstraintLayout.class);
+        mainActivity.textView_create = Utils.findRequiredViewAsType(view, R.id.txt_createFolder, "field 'textView_create'", TextView.class);
+        mainActivity.imageView_folder = Utils.findRequiredViewAsType(view, R.id.img1, "field 'imageView_folder'", ImageView.class);
+        // The fab id is bound to the field floatingActionButton, and its clicks go to setSelectFolder.
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.fab, "field 'floatingActionButton' and method 'setSelectFolder'");
+        mainActivity.floatingActionButton = Utils.castView(findRequiredView2, R.id.fab, "field 'floatingActionButton'", FloatingActionButton.class);
         this.viewFab = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,8 +98,8 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         // The close button calls setClode; the method name is used exactly as declared.
-        View findRequiredView3 = Utils.findRequiredView(view, R.ResourceIds.btn_close, "field 'imageView_close' and method 'setClode'");
-        mainActivity.imageView_close = Utils.castView(findRequiredView3, R.ResourceIds.btn_close, "field 'imageView_close'", ImageView.class);
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.btn_close, "field 'imageView_close' and method 'setClode'");
+        mainActivity.imageView_close = Utils.castView(findRequiredView3, R.id.btn_close, "field 'imageView_close'", ImageView.class);
         this.viewClose = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,8 +108,8 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         // The id btn_seach is used as declared and must match the layout spelling.
-        View findRequiredView4 = Utils.findRequiredView(view, R.ResourceIds.btn_seach, "field 'imageView_search' and method 'setEventSearch'");
-        mainActivity.imageView_search = Utils.castView(findRequiredView4, R.ResourceIds.btn_seach, "field 'imageView_search'", ImageView.class);
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.btn_seach, "field 'imageView_search' and method 'setEventSearch'");
+        mainActivity.imageView_search = Utils.castView(findRequiredView4, R.id.btn_seach, "field 'imageView_search'", ImageView.class);
         this.viewSearch = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -117,9 +117,9 @@ public class MainActivity_ViewBinding implements Unbinder {
                 mainActivity.setEventSearch();
             }
         });
-        mainActivity.textView_amount = Utils.findRequiredViewAsType(view, R.ResourceIds.txt_amount, "field 'textView_amount'", TextView.class);
-        View findRequiredView5 = Utils.findRequiredView(view, R.ResourceIds.btn_choise_all, "field 'imageView_choise_all' and method 'setChoiseAll'");
-        mainActivity.imageView_choise_all = Utils.castView(findRequiredView5, R.ResourceIds.btn_choise_all, "field 'imageView_choise_all'", ImageView.class);
+        mainActivity.textView_amount = Utils.findRequiredViewAsType(view, R.id.txt_amount, "field 'textView_amount'", TextView.class);
+        View findRequiredView5 = Utils.findRequiredView(view, R.id.btn_choise_all, "field 'imageView_choise_all' and method 'setChoiseAll'");
+        mainActivity.imageView_choise_all = Utils.castView(findRequiredView5, R.id.btn_choise_all, "field 'imageView_choise_all'", ImageView.class);
         this.viewChoiseAll = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -129,8 +129,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         // Extract, compress, move, delete and share are the bottom-bar actions, each wired through
         // its own debounced listener.
-        View findRequiredView6 = Utils.findRequiredView(view, R.ResourceIds.rela_extract, "field 'relativeLayout_extract' and method 'setClickExtract'");
-        mainActivity.relativeLayout_extract = Utils.castView(findRequiredView6, R.ResourceIds.rela_extract, "field 'relativeLayout_extract'", RelativeLayout.class);
+        View findRequiredView6 = Utils.findRequiredView(view, R.id.rela_extract, "field 'relativeLayout_extract' and method 'setClickExtract'");
+        mainActivity.relativeLayout_extract = Utils.castView(findRequiredView6, R.id.rela_extract, "field 'relativeLayout_extract'", RelativeLayout.class);
         this.viewExtract = findRequiredView6;
         findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -138,8 +138,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 mainActivity.setClickExtract();
             }
         });
-        View findRequiredView7 = Utils.findRequiredView(view, R.ResourceIds.rela_compress, "field 'relativeLayout_compress' and method 'setClickCompress'");
-        mainActivity.relativeLayout_compress = Utils.castView(findRequiredView7, R.ResourceIds.rela_compress, "field 'relativeLayout_compress'", RelativeLayout.class);
+        View findRequiredView7 = Utils.findRequiredView(view, R.id.rela_compress, "field 'relativeLayout_compress' and method 'setClickCompress'");
+        mainActivity.relativeLayout_compress = Utils.castView(findRequiredView7, R.id.rela_compress, "field 'relativeLayout_compress'", RelativeLayout.class);
         this.viewCompress = findRequiredView7;
         findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,9 +147,9 @@ public class MainActivity_ViewBinding implements Unbinder {
                 mainActivity.setClickCompress();
             }
         });
-        mainActivity.textView_compress = Utils.findRequiredViewAsType(view, R.ResourceIds.txt_compress, "field 'textView_compress'", TextView.class);
-        View findRequiredView8 = Utils.findRequiredView(view, R.ResourceIds.rela_movie, "field 'relativeLayout_movvie' and method 'setClickMovie'");
-        mainActivity.relativeLayout_movvie = Utils.castView(findRequiredView8, R.ResourceIds.rela_movie, "field 'relativeLayout_movvie'", RelativeLayout.class);
+        mainActivity.textView_compress = Utils.findRequiredViewAsType(view, R.id.txt_compress, "field 'textView_compress'", TextView.class);
+        View findRequiredView8 = Utils.findRequiredView(view, R.id.rela_movie, "field 'relativeLayout_movvie' and method 'setClickMovie'");
+        mainActivity.relativeLayout_movvie = Utils.castView(findRequiredView8, R.id.rela_movie, "field 'relativeLayout_movvie'", RelativeLayout.class);
         this.viewMovie = findRequiredView8;
         findRequiredView8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -157,8 +157,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 mainActivity.setClickMovie();
             }
         });
-        View findRequiredView9 = Utils.findRequiredView(view, R.ResourceIds.rela_delete, "field 'relativeLayout_delete' and method 'setClickDelete'");
-        mainActivity.relativeLayout_delete = Utils.castView(findRequiredView9, R.ResourceIds.rela_delete, "field 'relativeLayout_delete'", RelativeLayout.class);
+        View findRequiredView9 = Utils.findRequiredView(view, R.id.rela_delete, "field 'relativeLayout_delete' and method 'setClickDelete'");
+        mainActivity.relativeLayout_delete = Utils.castView(findRequiredView9, R.id.rela_delete, "field 'relativeLayout_delete'", RelativeLayout.class);
         this.viewDelete = findRequiredView9;
         findRequiredView9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,8 +166,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 mainActivity.setClickDelete();
             }
         });
-        View findRequiredView10 = Utils.findRequiredView(view, R.ResourceIds.rela_share, "field 'relativeLayout_share' and method 'setClickShare'");
-        mainActivity.relativeLayout_share = Utils.castView(findRequiredView10, R.ResourceIds.rela_share, "field 'relativeLayout_share'", RelativeLayout.class);
+        View findRequiredView10 = Utils.findRequiredView(view, R.id.rela_share, "field 'relativeLayout_share' and method 'setClickShare'");
+        mainActivity.relativeLayout_share = Utils.castView(findRequiredView10, R.id.rela_share, "field 'relativeLayout_share'", RelativeLayout.class);
         this.viewShare = findRequiredView10;
         findRequiredView10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -176,8 +176,8 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         // The btn_more id is bound to imageView_sort, and a tap opens setSortFolder.
-        View findRequiredView11 = Utils.findRequiredView(view, R.ResourceIds.btn_more, "field 'imageView_sort' and method 'setSortFolder'");
-        mainActivity.imageView_sort = Utils.castView(findRequiredView11, R.ResourceIds.btn_more, "field 'imageView_sort'", ImageView.class);
+        View findRequiredView11 = Utils.findRequiredView(view, R.id.btn_more, "field 'imageView_sort' and method 'setSortFolder'");
+        mainActivity.imageView_sort = Utils.castView(findRequiredView11, R.id.btn_more, "field 'imageView_sort'", ImageView.class);
         this.viewMore = findRequiredView11;
         findRequiredView11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -186,8 +186,8 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         // The settings button is stored in the generically named field imageView.
-        View findRequiredView12 = Utils.findRequiredView(view, R.ResourceIds.btn_settings, "field 'imageView' and method 'setEventSetting'");
-        mainActivity.imageView = Utils.castView(findRequiredView12, R.ResourceIds.btn_settings, "field 'imageView'", ImageView.class);
+        View findRequiredView12 = Utils.findRequiredView(view, R.id.btn_settings, "field 'imageView' and method 'setEventSetting'");
+        mainActivity.imageView = Utils.castView(findRequiredView12, R.id.btn_settings, "field 'imageView'", ImageView.class);
         this.viewSettings = findRequiredView12;
         findRequiredView12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -197,8 +197,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         // The search box uses an editor-action listener instead of a click listener, so the
         // keyboard action key triggers onEditeSearch.
-        View findRequiredView13 = Utils.findRequiredView(view, R.ResourceIds.edt_search_main, "field 'editText_search' and method 'onEditeSearch'");
-        mainActivity.editText_search = Utils.castView(findRequiredView13, R.ResourceIds.edt_search_main, "field 'editText_search'", EditText.class);
+        View findRequiredView13 = Utils.findRequiredView(view, R.id.edt_search_main, "field 'editText_search' and method 'onEditeSearch'");
+        mainActivity.editText_search = Utils.castView(findRequiredView13, R.id.edt_search_main, "field 'editText_search'", EditText.class);
         this.viewSearchMain = findRequiredView13;
         ((TextView) findRequiredView13).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -208,8 +208,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 return mainActivity.onEditeSearch(textView, i, keyEvent);
             }
         });
-        View findRequiredView14 = Utils.findRequiredView(view, R.ResourceIds.btn_back_search_main, "field 'imageView_back' and method 'setEventBack'");
-        mainActivity.imageView_back = Utils.castView(findRequiredView14, R.ResourceIds.btn_back_search_main, "field 'imageView_back'", ImageView.class);
+        View findRequiredView14 = Utils.findRequiredView(view, R.id.btn_back_search_main, "field 'imageView_back' and method 'setEventBack'");
+        mainActivity.imageView_back = Utils.castView(findRequiredView14, R.id.btn_back_search_main, "field 'imageView_back'", ImageView.class);
         this.viewBackSearch = findRequiredView14;
         findRequiredView14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -217,8 +217,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 mainActivity.setEventBack();
             }
         });
-        View findRequiredView15 = Utils.findRequiredView(view, R.ResourceIds.btn_close_search, "field 'imageView_close_search' and method 'setEventCloseSearch'");
-        mainActivity.imageView_close_search = Utils.castView(findRequiredView15, R.ResourceIds.btn_close_search, "field 'imageView_close_search'", ImageView.class);
+        View findRequiredView15 = Utils.findRequiredView(view, R.id.btn_close_search, "field 'imageView_close_search' and method 'setEventCloseSearch'");
+        mainActivity.imageView_close_search = Utils.castView(findRequiredView15, R.id.btn_close_search, "field 'imageView_close_search'", ImageView.class);
         this.viewCloseSearch = findRequiredView15;
         findRequiredView15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -226,13 +226,13 @@ public class MainActivity_ViewBinding implements Unbinder {
                 mainActivity.setEventCloseSearch();
             }
         });
-        mainActivity.imgSub = Utils.findRequiredViewAsType(view, R.ResourceIds.ic_sub, "field 'imgSub'", ImageView.class);
-        mainActivity.constraintLayout_search = Utils.findRequiredViewAsType(view, R.ResourceIds.layout_search_main, "field 'constraintLayout_search'", ConstraintLayout.class);
-        mainActivity.imageView_compress = Utils.findRequiredViewAsType(view, R.ResourceIds.btn_compress, "field 'imageView_compress'", ImageView.class);
-        mainActivity.swipeRefreshLayout_refresh = Utils.findRequiredViewAsType(view, R.ResourceIds.swipe_refresh_data, "field 'swipeRefreshLayout_refresh'", SwipeRefreshLayout.class);
+        mainActivity.imgSub = Utils.findRequiredViewAsType(view, R.id.ic_sub, "field 'imgSub'", ImageView.class);
+        mainActivity.constraintLayout_search = Utils.findRequiredViewAsType(view, R.id.layout_search_main, "field 'constraintLayout_search'", ConstraintLayout.class);
+        mainActivity.imageView_compress = Utils.findRequiredViewAsType(view, R.id.btn_compress, "field 'imageView_compress'", ImageView.class);
+        mainActivity.swipeRefreshLayout_refresh = Utils.findRequiredViewAsType(view, R.id.swipe_refresh_data, "field 'swipeRefreshLayout_refresh'", SwipeRefreshLayout.class);
         // This text view is looked up by the id font_UTMAvo but stored as textViewEmptyMess.
-        mainActivity.textViewEmptyMess = Utils.findRequiredViewAsType(view, R.ResourceIds.font_UTMAvo, "field 'textViewEmptyMess'", TextView.class);
-        mainActivity.textviewAddActivity = Utils.findRequiredViewAsType(view, R.ResourceIds.textview_add_activity, "field 'textviewAddActivity'", TextView.class);
+        mainActivity.textViewEmptyMess = Utils.findRequiredViewAsType(view, R.id.font_UTMAvo, "field 'textViewEmptyMess'", TextView.class);
+        mainActivity.textviewAddActivity = Utils.findRequiredViewAsType(view, R.id.textview_add_activity, "field 'textviewAddActivity'", TextView.class);
     }
 
     /**
@@ -257,7 +257,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             mainActivity.constraintLayout_bottom = null;
             mainActivity.textView_create = null;
             mainActivity.imageView_folder = null;
-            mainActivity.fal = null;
+            mainActivity.floatingActionButton = null;
             mainActivity.imageView_close = null;
             mainActivity.imageView_search = null;
             mainActivity.textView_amount = null;

@@ -9,11 +9,11 @@ import com.renlenia.zipfilemanager.excute.Command;
  * Callback for the password prompt shown before extracting a single archive, with the fallback
  * path captured when the dialog opened.
  */
-class MainActivity$10 implements DialogPasswordCompress.OnSetPasswordCallback {
+class MainExtractPasswordCallback implements DialogPasswordCompress.OnSetPasswordCallback {
     final MainActivity mainActivity;
     final String extractFromPath;
 
-    MainActivity$10(MainActivity mainActivity, String str) {
+    MainExtractPasswordCallback(MainActivity mainActivity, String str) {
         this.mainActivity = mainActivity;
         this.extractFromPath = str;
     }

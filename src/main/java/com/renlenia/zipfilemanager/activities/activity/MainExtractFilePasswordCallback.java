@@ -5,10 +5,10 @@ import com.renlenia.zipfilemanager.dialogs.DialogPasswordCompress;
 /**
  * Password callback that hands the entered password to setClickExtractPass.
  */
-class MainActivity$12 implements DialogPasswordCompress.OnSetPasswordCallback {
+class MainExtractFilePasswordCallback implements DialogPasswordCompress.OnSetPasswordCallback {
     final MainActivity mainActivity;
 
-    MainActivity$12(MainActivity mainActivity) {
+    MainExtractFilePasswordCallback(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

@@ -8,11 +8,11 @@ import com.renlenia.zipfilemanager.excute.Command;
  * Password callback for extracting the first selected item; archiveFile is handed on so
  * runCommandAndRemoveArchiveFile can remove it.
  */
-class MainActivity$11 implements DialogPasswordCompress.OnSetPasswordCallback {
+class MainExtractArchivePasswordCallback implements DialogPasswordCompress.OnSetPasswordCallback {
     final MainActivity mainActivity;
     final String archiveFile;
 
-    MainActivity$11(MainActivity mainActivity, String str) {
+    MainExtractArchivePasswordCallback(MainActivity mainActivity, String str) {
         this.mainActivity = mainActivity;
         this.archiveFile = str;
     }

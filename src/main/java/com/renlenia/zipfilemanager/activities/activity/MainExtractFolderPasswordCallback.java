@@ -7,10 +7,10 @@ import com.renlenia.zipfilemanager.dialogs.DialogPasswordCompress;
  * Same as the previous callback, except that cancel also closes the compressing dialog and clears
  * the selection.
  */
-class MainActivity$13 implements DialogPasswordCompress.OnSetPasswordCallback {
+class MainExtractFolderPasswordCallback implements DialogPasswordCompress.OnSetPasswordCallback {
     final MainActivity mainActivity;
 
-    MainActivity$13(MainActivity mainActivity) {
+    MainExtractFolderPasswordCallback(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

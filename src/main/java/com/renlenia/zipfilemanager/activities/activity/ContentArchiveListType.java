@@ -6,13 +6,13 @@ import com.renlenia.zipfilemanager.model.ContentArchive;
 import java.util.List;
 
 /**
- * Anonymous TypeToken subclass, which keeps the generic type List<ContentArchive> for Gson to read
+ * TypeToken subclass, which keeps the generic type List<ContentArchive> for Gson to read
  * at runtime despite erasure.
  */
-class MainActivity$15 extends TypeToken<List<ContentArchive>> {
+class ContentArchiveListType extends TypeToken<List<ContentArchive>> {
     final MainActivity mainActivity;
 
-    MainActivity$15(MainActivity mainActivity) {
+    ContentArchiveListType(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 }

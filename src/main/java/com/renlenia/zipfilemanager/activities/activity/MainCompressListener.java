@@ -18,10 +18,10 @@ import java.util.concurrent.TimeUnit;
  * Handles the end of a compress job: refreshes the listing, updates the search view or shares the
  * result, then may prompt for a rating.
  */
-class MainActivity$14 implements DialogCompress.OnCompressCallback {
+class MainCompressListener implements DialogCompress.OnCompressCallback {
     final MainActivity mainActivity;
 
-    MainActivity$14(MainActivity mainActivity) {
+    MainCompressListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
@@ -29,7 +29,7 @@ class MainActivity$14 implements DialogCompress.OnCompressCallback {
     @SuppressLint("RestrictedApi")
     public void onSuccess(String str) {
         // The value 0 is View.VISIBLE; this brings the floating button back after the job.
-        this.mainActivity.fal.setVisibility(0);
+        this.mainActivity.floatingActionButton.setVisibility(0);
         Toast.makeText(this.mainActivity.getBaseContext(), this.mainActivity.getBaseContext().getResources().getString(R.string.Successful), 0).show();
         // In search mode the whole folder is reloaded and the filter is run again, so the new
         // archive shows up if its name matches.
