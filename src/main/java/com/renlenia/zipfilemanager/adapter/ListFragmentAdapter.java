@@ -368,7 +368,7 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
         this.clickListener = clickListener;
     }
 
-    private void setClickItemChirdent(int position) {
+    protected void setClickItemChirdent(int position) {
         // The action string must match the receiver's registration character for character,
         // including its non-ASCII letters.
         Intent mIntent = new Intent("mMessageReceiverChoiseItemChỉdrent");

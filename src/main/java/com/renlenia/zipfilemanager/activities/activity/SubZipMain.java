@@ -1,0 +1,34 @@
+package com.renlenia.zipfilemanager.activities.activity;
+
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renlenia.zipfilemanager.R;
+import com.renlenia.zipfilemanager.core.BaseActivity;
+
+/**
+ * The subscription offer, opened from the main screen's subscription icon.
+ */
+public class SubZipMain extends BaseActivity {
+
+    @Override
+    public int getViewResource() {
+        return R.layout.activity_sub;
+    }
+
+    @Override
+    public void foundView(@Nullable View view) {
+    }
+
+    @Override
+    public void setListener() {
+        findViewById(R.id.btn_back_sub).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.btn_subscribe).setOnClickListener(v ->
+                Toast.makeText(this, getString(R.string.sub_not_paid), Toast.LENGTH_SHORT).show());
+    }
+
+    @Override
+    public void notFoundView() {
+    }
+}
