@@ -2,6 +2,7 @@ package com.renlenia.zipfilemanager;
 
 import android.app.Application;
 
+import com.renlenia.zipfilemanager.utils.FirebaseUtils;
 import com.renlenia.zipfilemanager.utils.Utils;
 
 public class MainApplication extends Application {
@@ -12,6 +13,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        FirebaseUtils.getInstance();
     }
 
     public static final class Companion {

@@ -1,7 +1,13 @@
 package com.renlenia.zipfilemanager;
 
+import android.os.Looper;
+
+import com.renlenia.zipfilemanager.activities.activity.MainActivity;
 import com.renlenia.zipfilemanager.bean.FileUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -13,6 +19,8 @@ import java.nio.file.Paths;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** External storage at /storage/emulated/0 as on a device, with the app's ZipFile folder emptied. */
 public class TestStorage {
     public static final File ROOT = new File("/storage/emulated/0");
@@ -23,6 +31,18 @@ public class TestStorage {
         FileUtils.deleteDir(ZIP_FILE);
         ZIP_FILE.mkdirs();
         return ZIP_FILE;
+    }
+
+    /** MainActivity started as on a device: the storage permission it asks for is answered "allow". */
+    public static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Writes text to dir/name, making the folders on the way. */

@@ -34,6 +34,10 @@ public class Utils {
         return value == null ? def : value;
     }
 
+    public void putSharedPreference(String key, boolean value) {
+        MyPreferenceHelper.preferences(context).edit().putBoolean(key, value).apply();
+    }
+
     public void showHideKeyBoard(boolean show, View view) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (show) {

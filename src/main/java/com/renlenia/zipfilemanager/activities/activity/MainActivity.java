@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private boolean requestPermisstion() {
         if (Build.VERSION.SDK_INT < 23) {
-            Utils.shared().getSharedPreference("IS_FIRST", false);
+            Utils.shared().putSharedPreference("IS_FIRST", false);
             EventManager.createMyFile(this);
             return true;
         } else {
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             Boolean abBoolean = (Boolean) Utils.shared().getSharedPreference("IS_FIRST", true);
                             {
                                 if (abBoolean) {
-                                    Utils.shared().getSharedPreference("IS_FIRST", false);
+                                    Utils.shared().putSharedPreference("IS_FIRST", false);
                                     EventManager.onRemoveFile(file.getPath());
                                 }
                             }

@@ -1,0 +1,83 @@
+package com.renlenia.zipfilemanager.activities.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renlenia.zipfilemanager.R;
+import com.renlenia.zipfilemanager.TestStorage;
+import com.renlenia.zipfilemanager.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J1: the start of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private File zipFile;
+
+    @Before
+    public void setUp() {
+        zipFile = TestStorage.setUp();
+    }
+
+    @Test
+    public void listsTheZipFileFolder() throws Exception {
+        TestStorage.write(zipFile, "b.txt", "b");
+        TestStorage.write(zipFile, "a.txt", "a");
+        new File(zipFile, "docs").mkdirs();
+        Utils.shared().putSharedPreference("IS_FIRST", false);
+
+        MainActivity activity = TestStorage.startMain();
+
+        assertEquals(list("a.txt", "b.txt", "docs"), names(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.rela_empty).getVisibility());
+    }
+
+    @Test
+    public void firstGrantMakesAnEmptyZipFileFolderOnce() throws Exception {
+        TestStorage.write(zipFile, "old.txt", "left from an earlier install");
+
+        TestStorage.startMain();
+        assertTrue(zipFile.isDirectory());
+        assertEquals(0, zipFile.list().length);
+
+        TestStorage.write(zipFile, "new.txt", "n");
+        MainActivity again = TestStorage.startMain();
+        assertEquals(list("new.txt"), names(again));
+    }
+
+    @Test
+    public void showsTheEmptyViewWhenZipFileIsEmpty() {
+        zipFile.delete();
+
+        MainActivity activity = TestStorage.startMain();
+
+        assertTrue(zipFile.isDirectory());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rela_empty).getVisibility());
+        assertFalse(activity.findViewById(R.id.recyclerView_listData).isShown());
+    }
+
+    static List<String> names(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView_listData);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_name_forder)).getText().toString());
+        }
+        return names;
+    }
+
+    static List<String> list(String... names) {
+        return java.util.Arrays.asList(names);
+    }
+}
