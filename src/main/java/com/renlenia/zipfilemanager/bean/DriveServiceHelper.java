@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The Google Drive calls of the add-files screen: list a folder, download a file and export a
- * Google Doc or Sheet, each off the UI thread. Downloads land in the ZipFile folder.
+ * Google Doc or Sheet, each off the UI thread. Downloads land in the ZipFile folder; the callbacks
+ * run on the worker thread once the file is closed.
  */
 public class DriveServiceHelper {
     private static final String FIELDS = "nextPageToken, files(id,name,modifiedTime,size,createdTime,mimeType,fileExtension,kind,iconLink,thumbnailLink)";
@@ -62,10 +63,11 @@ public class DriveServiceHelper {
         mExecutor.execute(() -> {
             try (OutputStream outputStream = new FileOutputStream(file)) {
                 mDriveService.files().get(fileId).executeMediaAndDownloadTo(outputStream);
-                callback.onDownloadFinish(file.getPath());
             } catch (Exception e) {
                 callback.onDownloadFailure(e, file.getPath());
+                return;
             }
+            callback.onDownloadFinish(file.getPath());
         });
     }
 
@@ -78,10 +80,11 @@ public class DriveServiceHelper {
         mExecutor.execute(() -> {
             try (OutputStream outputStream = new FileOutputStream(file)) {
                 mDriveService.files().export(fileId, EXPORT_TYPES.get(format)).executeMediaAndDownloadTo(outputStream);
-                callback.onDownloadFinish(file.getPath());
             } catch (Exception e) {
                 callback.onDownloadFailure(e, file.getPath());
+                return;
             }
+            callback.onDownloadFinish(file.getPath());
         });
     }
 

@@ -177,12 +177,12 @@ public class GoogleDriveFragment extends BaseFragment implements DriveAdapter.Cl
     }
 
     /**
-     * Shows the second-to-last name, the parent folder, and removes it. The list must hold at
-     * least two names: with names [A, B], the title becomes A and the list becomes [B].
+     * Shows the second-to-last name, the parent folder, and drops the last. The list must hold at
+     * least two names: with names [A, B], the title becomes A and the list becomes [A].
      */
     public void updateNameFolder() {
         textView_name.setText(stringListNameFilder.get(stringListNameFilder.size() - 2));
-        stringListNameFilder.remove(stringListNameFilder.size() - 2);
+        stringListNameFilder.remove(stringListNameFilder.size() - 1);
     }
 
     public void updateNameFolderMain() {

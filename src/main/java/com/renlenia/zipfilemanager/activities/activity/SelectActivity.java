@@ -543,8 +543,8 @@ public class SelectActivity extends BaseActivityDropBox {
     }
 
     /**
-     * Asks for the Drive file, full and read-only scopes at sign-in. Note that the credential
-     * built in loginGGWithAccount requests only DRIVE_FILE.
+     * Asks for the Drive file, full and read-only scopes at sign-in. The credential built in
+     * loginGGWithAccount uses the read-only one, which sees all of the user's files.
      */
     private void ggDriveSignIn() {
         GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -748,9 +748,8 @@ public class SelectActivity extends BaseActivityDropBox {
                 if (!aBooleanBackDrive) {
                     listDriveId.add(parent);
                 } else aBooleanBackDrive = false;
-                // googleDriveFragment is assumed to exist already, because folders are only opened
-                // from inside the Drive screen.
-                googleDriveFragment.updateData(_dataDriveArrayList);
+                // googleDriveFragment is gone when Drive was left before the folder arrived.
+                if (googleDriveFragment != null) googleDriveFragment.updateData(_dataDriveArrayList);
             })
                     .addOnFailureListener(exception -> hideProgressDialog());
         } else hideProgressDialog();
@@ -778,13 +777,14 @@ public class SelectActivity extends BaseActivityDropBox {
         dialog.show();
         GoogleAccountCredential credential =
                 GoogleAccountCredential.usingOAuth2(
-                        SelectActivity.this, Collections.singleton(DriveScopes.DRIVE_FILE));
+                        SelectActivity.this, Collections.singleton(DriveScopes.DRIVE_READONLY));
         credential.setSelectedAccount(googleAccount.getAccount());
         mDriveService = new Drive.Builder(
                 AndroidHttp.newCompatibleTransport(),
                 new GsonFactory(),
                 credential)
                 .setApplicationName("Drive API Migration")
+                .setRootUrl(System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL))
                 .build();
         mDriveServiceHelper = new DriveServiceHelper(mDriveService);
         queryGGDriver();
