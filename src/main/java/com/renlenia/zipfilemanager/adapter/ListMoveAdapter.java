@@ -74,9 +74,8 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
         switch (fileInfo.getFileType()) {
             case fileImage:
                 holder.imageView_videos.setVisibility(View.GONE);
-                // Image and video thumbnails are read from MainActivity.mNamePath plus the file
-                // name, not from getFilePath().
-                path = MainActivity.mNamePath + "/" + fileInfo.getFileName();
+                // Image and video thumbnails are read from the entry's own path.
+                path = fileInfo.getFilePath();
                 File f = new File(path);
 
                 // When the image file is missing, the static jpg icon is shown so no load is
@@ -90,7 +89,7 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
                 holder.imageView_disable.setVisibility(View.VISIBLE);
                 break;
             case fileVideo:
-                path = MainActivity.mNamePath + "/" + fileInfo.getFileName();
+                path = fileInfo.getFilePath();
                 File mfv = new File(path);
                 // Video frames load at 50x50 with the mp4 placeholder, shown until the frame
                 // arrives.

@@ -60,10 +60,10 @@ public class SettingFragment extends BaseFragment {
         // The folder is always read under external storage at "/ZipFile", whether or not it
         // exists.
         String path = Environment.getExternalStorageDirectory().toString() + "/ZipFile";
-        String type = "";
+        String type = "B";
         long size = EventManager.folderSize(new File(path));
         // Sizes are shown in whole units with truncating division. For example, 5,000,000 bytes
-        // becomes 4882 KB and then 4 MB. Under 1024 bytes the number is shown with an empty unit.
+        // becomes 4882 KB and then 4 MB. Under 1024 bytes the unit is B.
         if (size >= 1024) {
             size /= 1024;
             if (size >= 1024) {
@@ -73,8 +73,7 @@ public class SettingFragment extends BaseFragment {
                 type = "KB";
             }
             if (size >= 1024) {
-                // The GB step divides by 1000 instead of 1024, so 2048 MB shows as 2 GB.
-                size /= 1000;
+                size /= 1024;
                 type = "GB";
             }
         }

@@ -331,6 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 listMainAdapter.checkMediPlayer();
                 mTextSearch = editable.toString();
                 if (mTextSearch.equals("")) {
+                    if (aBooleanStateSearch) getAllDataInfolder(pathMainFolder);
                     return;
                 }
                 if(mCurFileInfoList.size()==0)
@@ -1082,14 +1083,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     listMainAdapter.checkMediPlayer();
                     KeyEvent = "Document";
                     listFiles(file);
-                    String data;
-                    data = new File(path).getName();
                     for (int i = 0; i < listDocumentInfo.size(); i++) {
-                        if (data.equalsIgnoreCase(listDocumentInfo.get(i).getFileName())) {
+                        if (path.equals(listDocumentInfo.get(i).getFile().getPath())) {
                             EventManager.setPreViewDocument(this, listDocumentInfo, i);
                             break;
                         }
                     }
+                    mNamePath = pathMainFolder;
                     break;
                 case "fileAudio":
                     RecyclerView.ViewHolder viewHolder = recyclerView_listData.findViewHolderForAdapterPosition(pos);
@@ -1106,6 +1106,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         setLayoutItemArchive(pathArchive, size);
                     }
                     break;
+                default:
+                    mNamePath = pathMainFolder;
             }
         }
     }
@@ -1645,11 +1647,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private BroadcastReceiver setCompressShare = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, final Intent intent) {
-            isShare = true;
-
             if (ChildenItemFragment.isStateChildent) {
                 return;
             } else {
+                isShare = true;
                 MainActivity mainActivity = MainActivity.this;
                 mainActivity.dialogMessageCompressing = new DialogMessageCompressing();
                 mainActivity.dialogMessageCompressing.showDialog(mainActivity, mainActivity.getResources().getString(R.string.Compressing));

@@ -58,8 +58,8 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
     public static String mNamePath = Environment.getExternalStorageDirectory().toString() + "/ZipFile";
     private String pathMain= Environment.getExternalStorageDirectory().toString()+"/ZipFile";
     /**
-     * Holds the last clicked entry's path, not the folder being shown; Done returns this, so with
-     * no click it returns the ZipFile root.
+     * Holds the last clicked entry's path, not the folder being shown; Done returns the folder
+     * shown (mNamePath).
      */
     private String mPath=pathMain;
 
@@ -172,7 +172,7 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
         mNamePath=new File(mNamePath).getParent();
 
         // Going above the ZipFile folder closes the screen and resets the path
-        if (mNamePath.equals("/storage/emulated/0")){
+        if (mNamePath.equals(new File(pathMain).getParent())){
             // Restores the root path before closing so the next visit starts at ZipFile.
             mNamePath=mNamePath+"/ZipFile";
             super.onBackPressed();
@@ -193,7 +193,7 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
     @OnClick(R.id.btn_done_move_ch)
     public void setEventDoneMove() {
         Intent intentDone=new Intent();
-        intentDone.putExtra("path",mPath);
+        intentDone.putExtra("path",mNamePath);
         setResult(RESULT_OK,intentDone);
         finish();
 
