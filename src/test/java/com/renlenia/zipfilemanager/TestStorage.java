@@ -67,21 +67,27 @@ public class TestStorage {
         }
     }
 
-    /** A finger's tap on view (its centre), as the screen delivers it to the RecyclerView's touch listener. */
+    /** A finger's tap on view (its centre), as the screen delivers it; list is the view's list. */
     public static void tap(RecyclerView list, View view) {
+        touch(view, 0);
+    }
+
+    /** A finger on view's centre, moved dx pixels sideways (0: a tap), sent through its window. */
+    public static void touch(View view, float dx) {
         // The lists ignore a second tap within a second, as a device's clock would let pass.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         int[] at = new int[2];
-        view.getLocationOnScreen(at);
+        view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        int[] origin = new int[2];
-        list.getLocationOnScreen(origin);
         long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x - origin[0], y - origin[1], 0);
-            event.setLocation(x - origin[0], y - origin[1]);
-            list.dispatchTouchEvent(event);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            if (dx == 0 && actions[i] == MotionEvent.ACTION_MOVE) {
+                continue;
+            }
+            MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], x + (i == 0 ? 0 : dx * Math.min(i, 2) / 2), y, 0);
+            view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -284,39 +284,19 @@ public class MainScreenFileJobsTest {
     /** Swipes the row aside with a finger and taps the option it shows. */
     private static void swipeOption(Activity activity, String name, int option) {
         View row = row(activity.findViewById(R.id.recyclerView_listData), name);
-        touch(activity, row, -150);
-        touch(activity, row.findViewById(option), 0);
+        TestStorage.touch(row, -150);
+        TestStorage.touch(row.findViewById(option), 0);
     }
 
     private static void tapInRow(Activity activity, String name, int view) {
-        touch(activity, row(activity.findViewById(R.id.recyclerView_listData), name).findViewById(view), 0);
+        TestStorage.touch(row(activity.findViewById(R.id.recyclerView_listData), name).findViewById(view), 0);
     }
 
     private static void tapRow(Activity activity, int listId, String name) {
-        touch(activity, row(activity.findViewById(listId), name), 0);
+        TestStorage.touch(row(activity.findViewById(listId), name), 0);
     }
 
     /** A finger on the screen: down on the view's centre, moved dx aside, up; the activity takes it as from the screen. */
-    private static void touch(Activity activity, View view, float dx) {
-        // the lists ignore a second tap within a second
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            if (dx == 0 && actions[i] == MotionEvent.ACTION_MOVE) {
-                continue;
-            }
-            MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], x + (i == 0 ? 0 : dx * Math.min(i, 2) / 2), y, 0);
-            activity.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
