@@ -98,6 +98,8 @@ public class DriveAdapter extends RecyclerView.Adapter<DriveAdapter.ViewHolder> 
             // Input is an ISO-like timestamp, e.g. "2019-03-05T14:07:00.000Z" becomes "Mar  05,
             // 2019 14:07". If parsing fails, the raw string is shown.
             time = convertDateToShowDate(time, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MMM  dd, yyyy kk:mm");
+            // Dropbox folders (FilesDropBoxActivity) carry no date.
+            if (data.getModifiedTime() == null) time = "";
             mNameFile=data.getName();
             mMimeType=data.getMemiType();
             // The suffix is the text after the last dot, lower-cased; a name without a dot gives

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Browses the signed-in Dropbox folder by folder in the Drive screen's layout; a tapped file is
@@ -99,8 +100,8 @@ public class FilesDropBoxActivity extends BaseActivityDropBox implements DriveAd
                                 TYPE_FOLDER, null, "folder", null, null));
                     } else if (metadata instanceof FileMetadata) {
                         FileMetadata file = (FileMetadata) metadata;
-                        dataList.add(new DataDrive(file.getPathLower(), file.getName(), new DateTime(file.getServerModified()), file.getSize(),
-                                new DateTime(file.getClientModified()), "", null, "file", null, null));
+                        dataList.add(new DataDrive(file.getPathLower(), file.getName(), utc(file.getServerModified()), file.getSize(),
+                                utc(file.getClientModified()), "", null, "file", null, null));
                     }
                 }
                 runOnUiThread(() -> showData(path, dataList));
@@ -111,6 +112,11 @@ public class FilesDropBoxActivity extends BaseActivityDropBox implements DriveAd
                 });
             }
         }).start();
+    }
+
+    /** The time as Drive gives it (UTC, "Z"), the form DriveAdapter shows. */
+    private static DateTime utc(Date date) {
+        return new DateTime(false, date.getTime(), 0);
     }
 
     private void showData(String path, ArrayList<DataDrive> dataList) {
@@ -185,10 +191,13 @@ public class FilesDropBoxActivity extends BaseActivityDropBox implements DriveAd
     };
 
     @Override
-    public void finish() {
-        // Set before SelectActivity resumes, so it does not open this screen again.
-        SelectActivity.aBooleanIsKillDropBox = true;
-        super.finish();
+    protected void onPause() {
+        super.onPause();
+        // Leaving this screen (back or sign-out): set before SelectActivity resumes, so it does not
+        // open this screen again.
+        if (isFinishing()) {
+            SelectActivity.aBooleanIsKillDropBox = true;
+        }
     }
 
     @Override
