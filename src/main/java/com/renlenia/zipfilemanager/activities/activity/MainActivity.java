@@ -279,6 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
                 MyPreferenceHelper.putStringValue("STATUS", "SUB_PAID", this);
+                break;
             } else {
                 MyPreferenceHelper.putStringValue("STATUS", "NOT_SUB", this);
             }
