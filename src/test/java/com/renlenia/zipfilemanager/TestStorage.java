@@ -1,5 +1,6 @@
 package com.renlenia.zipfilemanager;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,9 +36,21 @@ public class TestStorage {
 
     public static File setUp() {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(ROOT.getPath()));
+        // Download, Music, ... lie in external storage, as on a device
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(ROOT.getPath()));
         FileUtils.deleteDir(ZIP_FILE);
         ZIP_FILE.mkdirs();
+        // Robolectric's StatFs knows no sizes: it reports this host's, as a device's would (the
+        // app's data lies in a folder of the host's, not in /data).
+        statFs(Environment.getDataDirectory(), RuntimeEnvironment.getApplication().getDataDir());
+        statFs(ROOT, ROOT);
         return ZIP_FILE;
+    }
+
+    private static void statFs(File path, File measured) {
+        int block = ShadowStatFs.BLOCK_SIZE;
+        ShadowStatFs.registerStats(path, (int) (measured.getTotalSpace() / block),
+                (int) (measured.getFreeSpace() / block), (int) (measured.getUsableSpace() / block));
     }
 
     /** MainActivity started as on a device: the storage permission it asks for is answered "allow". */
@@ -79,7 +93,7 @@ public class TestStorage {
         list.getLocationOnScreen(origin);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x - origin[0], y - origin[1], 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
             event.setLocation(x - origin[0], y - origin[1]);
             list.dispatchTouchEvent(event);
             event.recycle();

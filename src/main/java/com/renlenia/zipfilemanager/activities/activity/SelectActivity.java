@@ -351,6 +351,7 @@ public class SelectActivity extends BaseActivityDropBox {
                 getPath.add(mCurFileInfoList.get(j).getFilePath());
             }
         }
+        mNamePath = musicFile.getPath();
         startFragment(getPath, "Download");
     }
 
@@ -369,9 +370,8 @@ public class SelectActivity extends BaseActivityDropBox {
         getPath.clear();
         File f = new File(Environment.getExternalStorageDirectory().toString());
         File[] files = f.listFiles();
-        // listFiles returns null when the directory can't be read, for example without storage
-        // access. This loop would then throw, so it relies on the permission check above.
-        for (int inr = 0; inr < files.length; inr++) {
+        // listFiles returns null when the directory can't be read; the list is then empty.
+        for (int inr = 0; files != null && inr < files.length; inr++) {
             getPath.add(files[inr].getPath());
         }
 
@@ -388,17 +388,11 @@ public class SelectActivity extends BaseActivityDropBox {
         if (aBooleanIsExist) {
             showMessageAlertDialog(this, getResources().getString(R.string.sdcard), getResources().getString(R.string.pleaseInputSd), R.drawable.ic_sd);
         } else {
-            // Clearing happens only when the SD card listing earlier found entries. The local
-            // files below shadows that field, and its listing is what the fragment actually
-            // receives.
-            if (files != null && files.length > 0) {
-                mCurFileInfoList.clear();
-                getPath.clear();
-
-            }
+            mCurFileInfoList.clear();
+            getPath.clear();
             File f = new File(path);
             File[] files = f.listFiles();
-            for (int inr = 0; inr < files.length; inr++) {
+            for (int inr = 0; files != null && inr < files.length; inr++) {
                 getPath.add(files[inr].getPath());
             }
             mNamePath = path;
@@ -606,11 +600,10 @@ public class SelectActivity extends BaseActivityDropBox {
                 if (ChildenSelectFragment.KeyEvent.equals("Storage") || ChildenSelectFragment.KeyEvent.equals("Download") || ChildenSelectFragment.KeyEvent.equals("Sdcard")) {
                     String mFilePath = new File(mNamePath).getParent();
                     mNamePath = mFilePath;
-                    // getParent returns null above "/", and equalsIgnoreCase would then throw. The
-                    // Download check below pops at "/" before that can happen.
+                    // Download pops when Back leaves the Download folder for the storage root.
                     if (!mFilePath.equalsIgnoreCase("/storage/emulated")) {
                         if (childenSelectFragment != null) {
-                            if (ChildenSelectFragment.KeyEvent.equals("Download") && mNamePath.equalsIgnoreCase("/")) {
+                            if (ChildenSelectFragment.KeyEvent.equals("Download") && mNamePath.equalsIgnoreCase(Environment.getExternalStorageDirectory().toString())) {
                                 super.onBackPressed();
                             } else if (ChildenSelectFragment.KeyEvent.equals("Sdcard") && mNamePath.equalsIgnoreCase("/storage")) {
                                 ChildenSelectFragment.KeyEvent = "";

@@ -1,0 +1,166 @@
+package com.renlenia.zipfilemanager.activities.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renlenia.zipfilemanager.R;
+import com.renlenia.zipfilemanager.TestStorage;
+import com.renlenia.zipfilemanager.bean.FileUtils;
+import com.renlenia.zipfilemanager.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23, J24: the add-files screen opened from the main screen's round button. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectActivityTest {
+    private File root = TestStorage.ROOT;
+    private MainActivity main;
+    private SelectActivity select;
+
+    @Before
+    public void setUp() {
+        TestStorage.setUp();
+        // storage holds only what each test puts there
+        for (File child : root.listFiles()) {
+            if (!child.equals(TestStorage.ZIP_FILE)) {
+                FileUtils.deleteDir(child);
+            }
+        }
+        Utils.shared().putSharedPreference("IS_FIRST", false);
+    }
+
+    private void open() {
+        main = TestStorage.startMain();
+        main.findViewById(R.id.fab).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        select = Robolectric.buildActivity(SelectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void categoryListsItsFilesAndCompressesAPickIntoZipFile() throws Exception {
+        TestStorage.write(root, "DCIM/b.png", "b");
+        TestStorage.write(root, "Pictures/a.jpg", "a");
+        TestStorage.write(root, "Music/c.mp3", "c");
+        open();
+        assertTrue(((TextView) select.findViewById(R.id.txt_internal)).getText().toString().matches("Internal storage \\([1-9].*/[1-9].*\\)"));
+
+        click(R.id.btn_audio_select);
+        assertEquals(Collections.singletonList("c.mp3"), names());
+        select.onBackPressed();
+        click(R.id.btn_image_select);
+        assertEquals(MainActivityTest.list("a.jpg", "b.png"), names());
+
+        compress("a.jpg", "pick");
+        try (ZipFile zip = new ZipFile(new File(TestStorage.ZIP_FILE, "pick.zip"))) {
+            assertEquals("a.jpg", zip.entries().nextElement().getName());
+            assertEquals(1, zip.size());
+        }
+        select.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("pick.zip"), MainActivityTest.names(main));
+    }
+
+    @Test
+    public void storageGoesInAndOutOfAFolderAndCompressesFromThere() throws Exception {
+        TestStorage.write(root, "Docs/x.txt", "x");
+        TestStorage.write(root, "Docs/p.jpg", "p");
+        open();
+
+        click(R.id.rela_storage);
+        assertEquals(MainActivityTest.list("Android", "Docs", "ZipFile"), names());
+        TestStorage.tap(list(), row("Docs"));
+        assertEquals(MainActivityTest.list("p.jpg", "x.txt"), names());
+        TestStorage.tap(list(), row("p.jpg"));
+        Intent preview = shadowOf(select).getNextStartedActivity();
+        assertEquals(PreViewImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(PreViewImageActivity.class, preview).setup().get().isFinishing());
+
+        compress("x.txt", "docs");
+        try (ZipFile zip = new ZipFile(new File(TestStorage.ZIP_FILE, "docs.zip"))) {
+            assertEquals("x.txt", zip.entries().nextElement().getName());
+        }
+        select.onBackPressed();
+        assertEquals(MainActivityTest.list("Android", "Docs", "ZipFile"), names());
+        select.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(select.getSupportFragmentManager().findFragmentById(R.id.fragment_select));
+    }
+
+    @Test
+    public void backFromAFolderInDownloadStopsAtDownloadThenLeaves() throws Exception {
+        TestStorage.write(root, "Download/sub/e.txt", "e");
+        open();
+
+        click(R.id.btn_download_select);
+        TestStorage.tap(list(), row("sub"));
+        assertEquals(Collections.singletonList("e.txt"), names());
+        select.onBackPressed();
+        assertEquals(Collections.singletonList("sub"), names());
+        select.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(select.getSupportFragmentManager().findFragmentById(R.id.fragment_select));
+    }
+
+    private void compress(String name, String archive) {
+        TestStorage.tap(list(), row(name).findViewById(R.id.btn_choise_item));
+        click(R.id.rela_compress_sl);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_compress)).setText(archive);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.btn_ok_compress).performClick();
+        File out = new File(TestStorage.ZIP_FILE, archive + ".zip");
+        TestStorage.waitFor(() -> select.findViewById(R.id.rela_compress_sl).getVisibility() != android.view.View.VISIBLE && out.length() > 0);
+    }
+
+    /** A tap on the screen's control; the screen ignores a second tap within a second, as a device's clock lets pass. */
+    private void click(int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        select.findViewById(id).performClick();
+    }
+
+    private RecyclerView list() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return select.findViewById(R.id.recyclerView_select);
+    }
+
+    private android.view.View row(String name) {
+        RecyclerView list = list();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.txt_name_forder)).getText().toString().equals(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + names());
+    }
+
+    private List<String> names() {
+        RecyclerView list = list();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_name_forder)).getText().toString());
+        }
+        Collections.sort(names);
+        return names;
+    }
+}
