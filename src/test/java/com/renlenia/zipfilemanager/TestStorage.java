@@ -1,7 +1,9 @@
 package com.renlenia.zipfilemanager;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,9 +38,23 @@ public class TestStorage {
 
     public static File setUp() {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(ROOT.getPath()));
+        // Broadcast receivers of the screens of earlier tests go with them, as with a new process.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // Download, Music, ... lie in external storage, as on a device
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(ROOT.getPath()));
         FileUtils.deleteDir(ZIP_FILE);
         ZIP_FILE.mkdirs();
+        // Robolectric's StatFs knows no sizes: it reports this host's, as a device's would (the
+        // app's data lies in a folder of the host's, not in /data).
+        statFs(Environment.getDataDirectory(), RuntimeEnvironment.getApplication().getDataDir());
+        statFs(ROOT, ROOT);
         return ZIP_FILE;
+    }
+
+    private static void statFs(File path, File measured) {
+        int block = ShadowStatFs.BLOCK_SIZE;
+        ShadowStatFs.registerStats(path, (int) (measured.getTotalSpace() / block),
+                (int) (measured.getFreeSpace() / block), (int) (measured.getUsableSpace() / block));
     }
 
     /** MainActivity started as on a device: the storage permission it asks for is answered "allow". */
