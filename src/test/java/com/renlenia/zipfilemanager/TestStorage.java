@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.renlenia.zipfilemanager.activities.activity.MainActivity;
 import com.renlenia.zipfilemanager.bean.FileUtils;
+import com.renlenia.zipfilemanager.fragment.ChildenItemFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +45,11 @@ public class TestStorage {
         ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(ROOT.getPath()));
         FileUtils.deleteDir(ZIP_FILE);
         ZIP_FILE.mkdirs();
+        // A fresh process: no folder, level or selection left from an earlier test.
+        MainActivity.mNamePath = ZIP_FILE.getPath();
+        MainActivity.amountChildent = 1;
+        MainActivity.itemChoised = null;
+        ChildenItemFragment.isStateChildent = false;
         // Robolectric's StatFs knows no sizes: it reports this host's, as a device's would (the
         // app's data lies in a folder of the host's, not in /data).
         statFs(Environment.getDataDirectory(), RuntimeEnvironment.getApplication().getDataDir());

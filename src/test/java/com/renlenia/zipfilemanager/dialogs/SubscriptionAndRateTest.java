@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,7 +48,6 @@ public class SubscriptionAndRateTest {
         zipFile = TestStorage.setUp();
         TestStorage.write(zipFile, "a.txt", "a");
         Utils.shared().putSharedPreference("IS_FIRST", false);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
         // Storage was allowed at an earlier launch. The start writes STATUS after the icon has read
         // it, so the icon shows from the second launch.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

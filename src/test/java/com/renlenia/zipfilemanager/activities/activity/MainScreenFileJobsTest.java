@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.renlenia.zipfilemanager.R;
 import com.renlenia.zipfilemanager.TestStorage;
-import com.renlenia.zipfilemanager.fragment.ChildenItemFragment;
 import com.renlenia.zipfilemanager.utils.Utils;
 
 import org.junit.Before;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,12 +51,6 @@ public class MainScreenFileJobsTest {
         TestStorage.write(zip, "a.txt", "aaa");
         TestStorage.write(zip, "box/b.txt", "b");
         TestStorage.write(zip, "c.pdf", "cccccc");
-        // a device with free space, and a fresh process (no folder, level or selection left from an earlier test)
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
-        MainActivity.mNamePath = zip.getPath();
-        MainActivity.amountChildent = 1;
-        MainActivity.itemChoised = null;
-        ChildenItemFragment.isStateChildent = false;
         main = TestStorage.startMain();
     }
 
