@@ -79,7 +79,7 @@ public class TestStorage {
         list.getLocationOnScreen(origin);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x - origin[0], y - origin[1], 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
             event.setLocation(x - origin[0], y - origin[1]);
             list.dispatchTouchEvent(event);
             event.recycle();

@@ -440,7 +440,9 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                                 namePath = file.getParent();
                             }
                         }
-                        currentPathSearch = dataChildren.get(position).getFilePath();
+                        if (dataChildren.get(position).isFolder()) {
+                            currentPathSearch = dataChildren.get(position).getFilePath();
+                        }
                         setEventSearched(MainActivity.mNamePath);
 
                         //ignore repeated clicks within one second
@@ -504,7 +506,9 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
         if (aBooleanResetApp) {
             dataChildren.clear();
             dataChildren = FileUtils.getInfoListFromPath(MainActivity.mNamePath);
-            itemChoised.clear();
+            if (itemChoised != null) {
+                itemChoised.clear();
+            }
         }
 
         for (int i = 0; i < dataChildren.size(); i++) {
@@ -600,6 +604,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
             constraintLayout_search.setVisibility(View.VISIBLE);
         }
         //setchoise Item
+        itemChoised = new ArrayList<>();
         for (int i = 0; i < dataChildren.size(); i++) {
             if (dataChildren.get(i).isSelected()) {
                 itemChoised.add(dataChildren.get(i).getFilePath());
@@ -775,6 +780,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
 
             List<String> pa = new ArrayList<>();
             pa.add(namePath);
+            fileManagerInfoList.clear();
             switch (type) {
                 case "fileAudio":
                     // Audio plays inside the row's own view holder. A row that is off screen has
@@ -800,8 +806,6 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                     // file's place among them. For example, tapping the third image gives position
                     // 2.
                     for (int i = 0; i < dataChildren.size(); i++) {
-                        // fileManagerInfoList is never cleared here, so entries from earlier opens
-                        // stay in the list in front of the new ones.
                         if (dataChildren.get(i).getFileType() == FileType.fileImage) {
                             fileManagerInfoList.add(new FileManagerInfo(dataChildren.get(i).getFilePath()));
                         }
@@ -1044,8 +1048,8 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
         aBooleanResetApp = true;
         // The name is the text after the last "/", and it is shown only when the path does not
         // open as a zip archive.
-        String name = namePath.substring(namePath.lastIndexOf("/") + 1);
-        File file = new File(namePath);
+        String name = MainActivity.mNamePath.substring(MainActivity.mNamePath.lastIndexOf("/") + 1);
+        File file = new File(MainActivity.mNamePath);
         setSelectNull();
         if (!isValid(file)) {
             textView_name_childen.setText(name);
@@ -1111,6 +1115,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
         // The "path" argument is required. namePath is derived from it before any other view setup
         // runs.
         namePath = getArguments().getString("path");
+        currentPathSearch = namePath;
         String name = namePath.substring(namePath.lastIndexOf("/") + 1);
         // A path ending in "/" leaves an empty name. The regex then takes the last word segment
         // instead; for example, "/storage/emulated/0/" gives "0".
@@ -1274,7 +1279,9 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                 }
 
             }
-            ((MainActivity) getActivity()).onBackPressed();
+            if (itemChoised.size() > 0) {
+                ((MainActivity) getActivity()).onBackPressed();
+            }
 
 
         } else if (requestCode == 1103 && resultCode == 1104) {
@@ -1530,14 +1537,14 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                     public void accept(Integer integer) throws Exception {
 
                         if (integer != 0) {
-                            FileUtils.deleteDir(new File(extractFilePath));
+                            // The folder keeps the inner archive, so the password retry can extract
+                            // it again.
                             DialogExstract dialogExstract = new DialogExstract();
                             dialogExstract.setOnSetPasswordCallback(new DialogPasswordCompress.OnSetPasswordCallback() {
                                 @Override
                                 public void onPassword(String pass) {
-                                    String folderPath = FileUtils.getFolderExtractFromPath(itemChoised.get(0));
-                                    String commandLinePass = Command.getExtractPasswordCmd(itemChoised.get(0), folderPath, pass);
-                                    runCommandAndRemoveArchiveFile(commandLinePass, folderPath, archiveFile);
+                                    String commandLinePass = Command.getExtractPasswordCmd(archiveFile, extractFilePath, pass);
+                                    runCommandAndRemoveArchiveFile(commandLinePass, extractFilePath, archiveFile);
                                 }
 
                                 @Override
@@ -1802,12 +1809,10 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
             relativeLayout_choice.setVisibility(View.GONE);
             constraintLayout_bottom.setVisibility(View.GONE);
         } else {
-            // This branch checks dataChildrenChange, the last refreshed list, rather than the list
-            // just loaded.
-            if (dataChildrenChange.size() > 0)
+            if (dataChildren.size() > 0)
                 recyclerView_childen.setVisibility(View.VISIBLE);
             else
-                relativeLayout_empty.setVisibility(View.GONE);
+                relativeLayout_empty.setVisibility(View.VISIBLE);
             constraintLayout_search.setVisibility(View.GONE);
             relativeLayout_children.setVisibility(View.VISIBLE);
             relativeLayout_choice.setVisibility(View.GONE);
@@ -1859,7 +1864,8 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // The touch listener is attached on every resume and removed only in onDestroyView.
+        // The touch listener is attached once, however often the fragment resumes.
+        recyclerView_childen.removeOnItemTouchListener(onTouchListener);
         recyclerView_childen.addOnItemTouchListener(onTouchListener);
         if (itemChoised != null && itemChoised.size() == dataChildren.size()) {
             imageView_choice_all.setImageResource(R.drawable.ic_circle);

@@ -3,6 +3,7 @@ package com.renlenia.zipfilemanager.fragment;
 import android.widget.Toast;
 
 import com.renlenia.zipfilemanager.R;
+import com.renlenia.zipfilemanager.activities.activity.MainActivity;
 import com.renlenia.zipfilemanager.dialogs.DialogCompress;
 import com.renlenia.zipfilemanager.dialogs.DialogMessageCompressing;
 import com.renlenia.zipfilemanager.dialogs.DialogRate;
@@ -26,11 +27,13 @@ class CompressListener implements DialogCompress.OnCompressCallback {
         // The reload runs with animation off, and the flag is restored straight afterwards.
         outer.isAnimationReload = false;
         outer.aBooleanZip = true;
+        outer.namePath = MainActivity.mNamePath;
         outer.setOnclick(new File(outer.namePath),"");
         outer.isAnimationReload = true;
         Toast.makeText(outer.getActivity(), outer.getContext().getResources().getString(R.string.Successful), Toast.LENGTH_SHORT).show();
         outer.setlayoutUpdate();
         if (outer.isShare) {
+            outer.isShare = false;
             outer.setShareFile(zo_fileName);
         }
         // The progress dialog is dismissed only while its static state flag says it is showing.

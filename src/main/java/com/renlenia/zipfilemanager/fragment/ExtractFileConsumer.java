@@ -13,8 +13,8 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 
 /**
- * Handles the exit code of a single-file extraction. 1000 aborts and resets, 0 does nothing, and
- * any other value prompts for a password.
+ * Handles the exit code of a single-file extraction. 1000 cleans up and reports success, 0 does
+ * nothing, and any other value prompts for a password.
  */
 class ExtractFileConsumer implements Consumer<Integer> {
     final ChildenItemFragment outer;
@@ -27,24 +27,12 @@ class ExtractFileConsumer implements Consumer<Integer> {
 
     @Override
     public void accept(Integer integer1) throws Exception {
-        // 1000 is handled before the general non-zero case. It deletes the output and resets the
-        // app state.
+        // 1000 (the inner extract succeeded) is handled before the general non-zero case. It
+        // deletes the first step's folder, reloads the list and reports the success.
         if (integer1 == 1000) {
             FileUtils.deleteDir(new File(extractFilePath));
             outer.hideProgressDialog();
             outer.resetApp();
-        } else if (integer1 != 0) {
-            DialogExstract dialogExstract = new DialogExstract();
-            dialogExstract.setOnSetPasswordCallback(new ExtractFilePasswordCallback(ExtractFileConsumer.this));
-            if (DialogExstract.showPassword)
-                dialogExstract.showDialog(outer.getActivity(), outer.getResources().getString(R.string.error_password));
-            else
-                dialogExstract.showDialog(outer.getActivity(), outer.getResources().getString(R.string.masagepassword));
-
-            // The success toast and rate check below run right after the password prompt opens,
-            // while 0 shows neither.
-            DialogExstract.showPassword = false;
-            outer.hideProgressDialog();
             Toast.makeText(outer.getActivity(), outer.getResources().getString(R.string.ExSuccessful), Toast.LENGTH_SHORT).show();
             long timeRate = MyPreferenceHelper.getLongValue("TIMESTAMP", outer.getActivity());
             if (!MyPreferenceHelper.getBooleanValue("RATE", outer.getActivity())) {
@@ -56,6 +44,16 @@ class ExtractFileConsumer implements Consumer<Integer> {
                     }
                 });
             }
+        } else if (integer1 != 0) {
+            DialogExstract dialogExstract = new DialogExstract();
+            dialogExstract.setOnSetPasswordCallback(new ExtractFilePasswordCallback(ExtractFileConsumer.this));
+            if (DialogExstract.showPassword)
+                dialogExstract.showDialog(outer.getActivity(), outer.getResources().getString(R.string.error_password));
+            else
+                dialogExstract.showDialog(outer.getActivity(), outer.getResources().getString(R.string.masagepassword));
+
+            DialogExstract.showPassword = false;
+            outer.hideProgressDialog();
         }
     }
 

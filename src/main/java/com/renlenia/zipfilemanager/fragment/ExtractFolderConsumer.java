@@ -54,12 +54,15 @@ class ExtractFolderConsumer implements Consumer<Integer> {
                 }
             }
         }
-        // Runs after both branches, so a failed exit code still shows the success toast and may
-        // trigger the rate dialog.
+        // Runs after both branches; only a success goes on to the success toast and the rate
+        // dialog.
         if (DialogMessageCompressing.aBooleanState == true) {
             outer.dialogMessageCompressing.dismis();
         }
         outer.hideProgressDialog();
+        if (integer1 != 0) {
+            return;
+        }
         Toast.makeText(outer.getActivity(), outer.getResources().getString(R.string.ExSuccessful), Toast.LENGTH_SHORT).show();
         long timeRate=MyPreferenceHelper.getLongValue("TIMESTAMP",outer.getActivity());
         if (! MyPreferenceHelper.getBooleanValue("RATE",outer.getActivity())){

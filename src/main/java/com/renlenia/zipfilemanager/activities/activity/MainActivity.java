@@ -1645,11 +1645,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private BroadcastReceiver setCompressShare = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, final Intent intent) {
-            isShare = true;
-
             if (ChildenItemFragment.isStateChildent) {
                 return;
             } else {
+                isShare = true;
                 MainActivity mainActivity = MainActivity.this;
                 mainActivity.dialogMessageCompressing = new DialogMessageCompressing();
                 mainActivity.dialogMessageCompressing.showDialog(mainActivity, mainActivity.getResources().getString(R.string.Compressing));

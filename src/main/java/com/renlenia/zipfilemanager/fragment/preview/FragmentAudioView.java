@@ -43,6 +43,10 @@ public class FragmentAudioView extends Fragment {
     public static FragmentAudioView newInstance(String audiosLink) {
         FragmentAudioView fragment = new FragmentAudioView();
         fragment.setAudiosLink(audiosLink);
+        // Kept in the arguments too, so a page the system recreates still has its file.
+        Bundle args = new Bundle();
+        args.putString("link", audiosLink);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,8 +78,8 @@ public class FragmentAudioView extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // AudiosLink must be set through newInstance before the view is created. A null value
-        // throws here.
+        // AudiosLink must be set through newInstance before the view is created.
+        AudiosLink = getArguments().getString("link");
         File file = new File(AudiosLink);
         videoView = view.findViewById(R.id.videoView);
 

@@ -34,6 +34,10 @@ public class FragmentImageView extends Fragment {
     public static FragmentImageView newInstance(String link) {
         FragmentImageView fragment = new FragmentImageView();
         fragment.setImageLink(link);
+        // Kept in the arguments too, so a page the system recreates still has its file.
+        Bundle args = new Bundle();
+        args.putString("link", link);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,6 +64,7 @@ public class FragmentImageView extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // imageLink must be set through newInstance first. If the file is missing, the image stays
         // empty and no touch listener is attached.
+        imageLink = getArguments().getString("link");
         File file = new File(imageLink);
         if (file.exists()) {
             Glide.with(getActivity()).load(Uri.fromFile(file)).apply(new RequestOptions().

@@ -1,0 +1,145 @@
+package com.renlenia.zipfilemanager.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renlenia.zipfilemanager.R;
+import com.renlenia.zipfilemanager.TestStorage;
+import com.renlenia.zipfilemanager.activities.activity.MainActivity;
+import com.renlenia.zipfilemanager.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: a sub-folder of ZipFile in ChildenItemFragment. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildenItemFragmentTest {
+    private File docs;
+    private MainActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        docs = new File(TestStorage.setUp(), "docs");
+        TestStorage.write(new File(docs, "inner"), "c.txt", "c");
+        TestStorage.write(docs, "a.txt", "a");
+        Utils.shared().putSharedPreference("IS_FIRST", false);
+        // the free space a device reports for /data, which the app checks before it writes
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+    }
+
+    private void openDocs() {
+        activity = TestStorage.startMain();
+        shadowOf(activity).clearNextStartedActivities();
+        tapRow(activity.findViewById(R.id.recyclerView_listData), "docs");
+        list = activity.findViewById(R.id.recycler_childen);
+    }
+
+    @Test
+    public void opensAFolderGoesDeeperAndBackOut() {
+        openDocs();
+        assertEquals(Arrays.asList("a.txt", "inner"), names(list));
+        tapRow(list, "inner");
+        assertEquals(Arrays.asList("c.txt"), names(list));
+        assertEquals(Arrays.asList("ZipFile", "docs", "inner"), texts(activity.findViewById(R.id.fragment_storage_path), R.id.path_list_text));
+
+        click(activity.findViewById(R.id.btn_back_childen));
+        TestStorage.waitFor(() -> names(list).size() == 2);
+        assertEquals("docs", ((TextView) activity.findViewById(R.id.txt_name_file)).getText().toString());
+
+        activity.onBackPressed();
+        TestStorage.waitFor(() -> activity.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(TestStorage.ZIP_FILE.getPath(), MainActivity.mNamePath);
+        assertTrue(activity.findViewById(R.id.recyclerView_listData).isShown());
+    }
+
+    @Test
+    public void compressReloadsTheFolderNotTheLastOpenedFile() throws Exception {
+        TestStorage.write(docs, "0.png", "png");
+        openDocs();
+        tapRow(list, "0.png");
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(preview, 1105, new Intent());
+
+        select("a.txt");
+        click(activity.findViewById(R.id.rela_compress_ch));
+        Dialog compress = ShadowDialog.getLatestDialog();
+        click(compress.findViewById(R.id.btn_ok_compress));
+        TestStorage.waitFor(() -> names(list).contains("a.zip"));
+
+        assertTrue(new File(docs, "a.zip").isFile());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.findViewById(R.id.rela_bottom_ch).isShown());
+    }
+
+    @Test
+    public void extractsATarGzAndTheTarInside() throws Exception {
+        Process tar = new ProcessBuilder("tar", "czf", "pack.tar.gz", "a.txt", "inner").directory(docs).start();
+        assertEquals(0, tar.waitFor());
+        openDocs();
+
+        select("pack.tar.gz");
+        click(activity.findViewById(R.id.rela_extract_ch));
+        File out = new File(docs, "pack");
+        TestStorage.waitFor(() -> !new File(out, "pack.tar").exists() && new File(out, "inner/c.txt").exists());
+        TestStorage.waitFor(() -> names(list).contains("pack"));
+
+        assertEquals("{a.txt=a, inner/c.txt=c}", TestStorage.tree(out).toString());
+    }
+
+    /** A click, then what the main looper has queued (ButterKnife takes one click until then). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void select(String name) {
+        TestStorage.tap(list, row(list, name).findViewById(R.id.btn_choise_item));
+    }
+
+    public static void tapRow(RecyclerView list, String name) {
+        TestStorage.tap(list, row(list, name));
+    }
+
+    public static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.txt_name_forder)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " not in " + names(list));
+    }
+
+    public static List<String> names(RecyclerView list) {
+        return texts(list, R.id.txt_name_forder);
+    }
+
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+}
