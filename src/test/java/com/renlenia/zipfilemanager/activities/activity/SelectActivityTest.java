@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,6 +38,7 @@ public class SelectActivityTest {
     private File root = TestStorage.ROOT;
     private MainActivity main;
     private SelectActivity select;
+    private ActivityController<SelectActivity> controller;
 
     @Before
     public void setUp() {
@@ -54,7 +56,8 @@ public class SelectActivityTest {
         main = TestStorage.startMain();
         main.findViewById(R.id.fab).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        select = Robolectric.buildActivity(SelectActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SelectActivity.class, intent).setup();
+        select = controller.get();
     }
 
     @Test
@@ -71,7 +74,16 @@ public class SelectActivityTest {
         click(R.id.btn_image_select);
         assertEquals(MainActivityTest.list("a.jpg", "b.png"), names());
 
-        compress("a.jpg", "pick");
+        // J17: a.jpg picked with the preview's own select button, brought back to the list
+        TestStorage.tap(list(), row("a.jpg"));
+        Intent previewIntent = shadowOf(select).getNextStartedActivity();
+        PreViewImageActivity preview = Robolectric.buildActivity(PreViewImageActivity.class, TestStorage.parceled(previewIntent)).setup().get();
+        preview.findViewById(R.id.btn_choise_preview).performClick();
+        preview.onBackPressed();
+        shadowOf(select).receiveResult(previewIntent, shadowOf(preview).getResultCode(), TestStorage.parceled(shadowOf(preview).getResultIntent()));
+        controller.pause().resume();
+        assertEquals("Selected (1)", ((TextView) select.findViewById(R.id.txt_select_ch)).getText().toString());
+        compress(null, "pick");
         try (ZipFile zip = new ZipFile(new File(TestStorage.ZIP_FILE, "pick.zip"))) {
             assertEquals("a.jpg", zip.entries().nextElement().getName());
             assertEquals(1, zip.size());
@@ -123,7 +135,9 @@ public class SelectActivityTest {
     }
 
     private void compress(String name, String archive) {
-        TestStorage.tap(list(), row(name).findViewById(R.id.btn_choise_item));
+        if (name != null) {
+            TestStorage.tap(list(), row(name).findViewById(R.id.btn_choise_item));
+        }
         click(R.id.rela_compress_sl);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_compress)).setText(archive);
