@@ -304,9 +304,8 @@ public class DialogCompress extends BaseDialog {
                 outPath = FileUtils.getArchiveFromPath(Environment.getExternalStorageDirectory() + "/" + MainApplication.Companion.getFolder_main() + "/" + mNameinPut.trim(), type);
             }
         } else {
-            // Only bz2 gets the "tar." prefix beside the source file, while gz there gets plain
-            // "gz". Both get "tar." when saving to the main folder.
-            if (type.equals("bz2")) {
+            // bz2 and gz hold a tar, so both get the "tar." prefix here as in the main folder.
+            if (type.equals("bz2") || type.equals("gz")) {
                 outPath = FileUtils.getArchiveFromPath((file.getParent() + "/" + mNameinPut.trim()), "tar." + type);
             } else {
                 outPath = FileUtils.getArchiveFromPath((file.getParent() + "/" + mNameinPut.trim()), type);
@@ -406,12 +405,16 @@ public class DialogCompress extends BaseDialog {
                         previousPath = new StringBuilder().append(itemSelected.get(0)).toString();
                     }
 
-                    // This changes the caller's list in place, so the caller sees Temp paths
-                    // afterwards.
+                    // itemSelected is the dialog's own copy, so the caller's list keeps the
+                    // user's paths.
                     itemSelected.set(position, newPath);
                     getNextImageFileFromPositionAndCompressImageFile(position);
                 }, throwable -> {
                     throwable.printStackTrace();
+                    dismiss();
+                    if (onCompressCallback != null) {
+                        onCompressCallback.onFail();
+                    }
                 });
     }
 
@@ -499,7 +502,7 @@ public class DialogCompress extends BaseDialog {
     }
 
     public void setItemSelected(ArrayList<String> itemSelected) {
-        this.itemSelected = itemSelected;
+        this.itemSelected = new ArrayList<>(itemSelected);
     }
 
     public void setOnCompressCallback(OnCompressCallback onCompressCallback) {

@@ -32,10 +32,10 @@ public class DialogMessageCompressing {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_progessbar);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Back closes the dialog but leaves the flag true; only dismis resets it.
+        // Back closes the dialog through dismis, so the flag is reset too.
         dialog.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                DialogMessageCompressing.this.dialog.dismiss();
+                DialogMessageCompressing.this.dismis();
             }
             return true;
         });

@@ -282,7 +282,7 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
                             dialogExstract.setOnSetPasswordCallback(new DialogPasswordCompress.OnSetPasswordCallback() {
                                 @Override
                                 public void onPassword(String password) {
-
+                                    runCommandExtractBZ2OrGZ(Command.getExtractPasswordCmd(mPath, extractFolderPath, password), extractFolderPath);
                                 }
 
                                 @Override
@@ -297,7 +297,7 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
                             }else
                                 dialogExstract.showDialog(InforArchiveActivity.this,getResources().getString(R.string.masagepassword));
                             DialogExstract.showPassword = false;
-
+                            return;
                         } else {
                             // Extract any archive that came out of the decompressed gz/bz2 file
                             File file = new File(extractFolderPath);
@@ -316,12 +316,10 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
                                 }
                             }
                         }
-                        // Reached on both branches, so the progress dialog is dismissed and the
-                        // success toast shows even after a non-zero exit code.
+                        // Reached on success only; a nested archive's run hides its own progress.
                         if (DialogMessageCompressing.aBooleanState) {
                             dialogMessageCompressing.dismis();
                         }
-                        hideProgressDialog();
                         Toast.makeText(InforArchiveActivity.this, getResources().getString(R.string.ExSuccessful), Toast.LENGTH_SHORT).show();
                         long firstStartTimeStamp = MyPreferenceHelper.getLongValue("TIMESTAMP", InforArchiveActivity.this);
                         if (!MyPreferenceHelper.getBooleanValue("RATE", InforArchiveActivity.this))
@@ -366,22 +364,25 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (integer != 0) {
-                            FileUtils.deleteDir(new File(extractFolderPath));
+                            // extractFolderPath holds the nested archive: only what the failed run
+                            // wrote goes
+                            for (File written : new File(extractFolderPath).listFiles((dir, name) -> !new File(dir, name).getPath().equals(filePathArchive))) {
+                                FileUtils.deleteDir(written);
+                            }
                             DialogExstract dialogExstract = new DialogExstract();
                             dialogExstract.setOnSetPasswordCallback(new DialogPasswordCompress.OnSetPasswordCallback() {
                                 @Override
                                 public void onPassword(String password) {
-                                    // The retry builds its command from mPath, the outer archive,
-                                    // while filePathArchive is still passed on as the file to
-                                    // remove.
-                                    String extractFolderPath = FileUtils.getFolderExtractFromPath(mPath);
-                                    String cmd = Command.getExtractPasswordCmd(mPath, extractFolderPath, password);
+                                    // The retry extracts the nested archive where it lies, as
+                                    // setClickExtractInsideGzBz2 does.
+                                    String cmd = Command.getExtractPasswordCmd(filePathArchive, extractFolderPath, password);
 
                                     runCommandAndRemoveArchiveFile(cmd, extractFolderPath, filePathArchive);
                                 }
 
                                 @Override
                                 public void onCancel() {
+                                    hideProgressDialog();
                                     if (DialogMessageCompressing.aBooleanState) {
                                         dialogMessageCompressing.dismis();
                                     }
@@ -394,6 +395,8 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
                             DialogExstract.showPassword = false;
 
                         } else {
+                            hideProgressDialog();
+                            DialogExstract.showPassword = false;
                             if (DialogMessageCompressing.aBooleanState) {
                                 dialogMessageCompressing.dismis();
                             }

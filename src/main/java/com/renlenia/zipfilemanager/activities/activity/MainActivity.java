@@ -746,7 +746,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             subscriber.onNext(result1);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             if (integer != 0) {
-                FileUtils.deleteDir(new File(pathExstract));
+                // pathExstract holds the archive itself: only what the failed run wrote goes
+                for (File written : new File(pathExstract).listFiles((dir, name) -> !new File(dir, name).getPath().equals(pathArchive))) {
+                    FileUtils.deleteDir(written);
+                }
                 DialogExstract dialogExstract = new DialogExstract();
 
                 dialogExstract.setOnSetPasswordCallback(new MainExtractArchivePasswordCallback(activity, pathArchive));
@@ -762,7 +765,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 {
                     activity.hideProgressDialog();
-
+                    DialogExstract.showPassword = false;
 
                     Toast.makeText(activity, activity.getResources().getString(R.string.ExSuccessful), Toast.LENGTH_SHORT).show();
                     floatingActionButton.setVisibility(View.VISIBLE);
@@ -784,8 +787,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Observable.create((ObservableEmitter<Integer> subscriber) -> {
             int result1 = P7ZipApi.executeCommand(commandBz2OrGz);
             subscriber.onNext(result1);
-            result1 = P7ZipApi.executeCommand(commamdTar);
-            subscriber.onNext(result1 + 1000);
+            if (result1 == 0) {
+                result1 = P7ZipApi.executeCommand(commamdTar);
+                subscriber.onNext(result1 + 1000);
+            }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             if (integer == 1000) {
                 FileUtils.deleteDir(new File(pathBz2OrGz));
@@ -795,9 +800,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 DialogExstract dialogExstract = new DialogExstract();
                 dialogExstract.setOnSetPasswordCallback(new MainExtractFilePasswordCallback(activity));
-                dialogExstract.showDialog(activity, "mainac");
+                dialogExstract.showDialog(activity, activity.getResources().getString(DialogExstract.showPassword ? R.string.error_password : R.string.masagepassword));
+                DialogExstract.showPassword = false;
 
-                Toast.makeText(activity, activity.getResources().getString(R.string.ExSuccessful), Toast.LENGTH_SHORT).show();
                 floatingActionButton.setVisibility(View.VISIBLE);
                 activity.hideProgressDialog();
                 setSelectNull();
@@ -928,7 +933,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (mListFileIsMove.size() > mCurFileInfoList.size()) {
             mCurFileInfoList.clear();
             mCurFileInfoList = mListFileIsMove;
-            if (!mTextSearch.equals("")) {
+            if (!mTextSearch.equals("") && filteredList != null) {
                 for (FileInfo documentInfo : mCurFileInfoList) {
                     if (documentInfo.getFileName().toLowerCase().contains(mTextSearch.toLowerCase())) {
                         filteredList.add(documentInfo);

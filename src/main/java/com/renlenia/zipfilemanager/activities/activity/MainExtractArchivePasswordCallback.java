@@ -1,8 +1,9 @@
 package com.renlenia.zipfilemanager.activities.activity;
 
-import com.renlenia.zipfilemanager.bean.FileUtils;
 import com.renlenia.zipfilemanager.dialogs.DialogPasswordCompress;
 import com.renlenia.zipfilemanager.excute.Command;
+
+import java.io.File;
 
 /**
  * Password callback for extracting the first selected item; archiveFile is handed on so
@@ -19,9 +20,10 @@ class MainExtractArchivePasswordCallback implements DialogPasswordCompress.OnSet
 
     @Override
     public void onPassword(String str) {
-        // Assumes itemChoised holds at least one entry; an empty list makes get(0) throw.
-        String folderExtractFromPath = FileUtils.getFolderExtractFromPath(MainActivity.itemChoised.get(0));
-        this.mainActivity.runCommandAndRemoveArchiveFile(Command.getExtractPasswordCmd(MainActivity.itemChoised.get(0), folderExtractFromPath, str), folderExtractFromPath, this.archiveFile);
+        // The archive found inside the gz/bz2 output is retried where it lies, as
+        // setClickExtractInsideGzBz2 extracts it (the selection is cleared by then).
+        String folderExtractFromPath = new File(this.archiveFile).getParent();
+        this.mainActivity.runCommandAndRemoveArchiveFile(Command.getExtractPasswordCmd(this.archiveFile, folderExtractFromPath, str), folderExtractFromPath, this.archiveFile);
     }
 
     @Override
