@@ -11,8 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renlenia.zipfilemanager.activities.activity.MainActivity;
+import com.renlenia.zipfilemanager.activities.activity.SelectActivity;
 import com.renlenia.zipfilemanager.bean.FileUtils;
+import com.renlenia.zipfilemanager.dialogs.DialogExstract;
+import com.renlenia.zipfilemanager.dialogs.DialogMessageCompressing;
 import com.renlenia.zipfilemanager.fragment.ChildenItemFragment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +57,10 @@ public class TestStorage {
         MainActivity.amountChildent = 1;
         MainActivity.itemChoised = null;
         ChildenItemFragment.isStateChildent = false;
+        SelectActivity.aBooleanIsStateExist = false;
+        DialogMessageCompressing.aBooleanState = false;
+        DialogExstract.showPassword = false;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // Robolectric's StatFs knows no sizes: it reports this host's, as a device's would (the
         // app's data lies in a folder of the host's, not in /data).
         statFs(Environment.getDataDirectory(), RuntimeEnvironment.getApplication().getDataDir());

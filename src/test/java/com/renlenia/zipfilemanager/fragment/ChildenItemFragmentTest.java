@@ -2,7 +2,6 @@ package com.renlenia.zipfilemanager.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,8 +42,6 @@ public class ChildenItemFragmentTest {
         TestStorage.write(new File(docs, "inner"), "c.txt", "c");
         TestStorage.write(docs, "a.txt", "a");
         Utils.shared().putSharedPreference("IS_FIRST", false);
-        // the free space a device reports for /data, which the app checks before it writes
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
     }
 
     private void openDocs() {
