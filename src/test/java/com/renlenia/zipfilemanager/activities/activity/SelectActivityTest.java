@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -94,6 +95,21 @@ public class SelectActivityTest {
     }
 
     @Test
+    public void refusesTwoPicksOfOneName() throws Exception {
+        TestStorage.write(root, "DCIM/a.jpg", "1");
+        TestStorage.write(root, "Pictures/a.jpg", "2");
+        open();
+        click(R.id.btn_image_select);
+        RecyclerView list = list();
+        TestStorage.tap(list, list.getChildAt(0).findViewById(R.id.btn_choise_item));
+        TestStorage.tap(list, list.getChildAt(1).findViewById(R.id.btn_choise_item));
+        compressDialog("twins");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(select.getString(R.string.erorrcompress), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(TestStorage.ZIP_FILE, "twins.zip").exists());
+    }
+
+    @Test
     public void storageGoesInAndOutOfAFolderAndCompressesFromThere() throws Exception {
         TestStorage.write(root, "Docs/x.txt", "x");
         TestStorage.write(root, "Docs/p.jpg", "p");
@@ -138,13 +154,17 @@ public class SelectActivityTest {
         if (name != null) {
             TestStorage.tap(list(), row(name).findViewById(R.id.btn_choise_item));
         }
+        compressDialog(archive);
+        File out = new File(TestStorage.ZIP_FILE, archive + ".zip");
+        TestStorage.waitFor(() -> select.findViewById(R.id.rela_compress_sl).getVisibility() != android.view.View.VISIBLE && out.length() > 0);
+    }
+
+    private void compressDialog(String archive) {
         click(R.id.rela_compress_sl);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_compress)).setText(archive);
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.btn_ok_compress).performClick();
-        File out = new File(TestStorage.ZIP_FILE, archive + ".zip");
-        TestStorage.waitFor(() -> select.findViewById(R.id.rela_compress_sl).getVisibility() != android.view.View.VISIBLE && out.length() > 0);
     }
 
     /** A tap on the screen's control; the screen ignores a second tap within a second, as a device's clock lets pass. */
