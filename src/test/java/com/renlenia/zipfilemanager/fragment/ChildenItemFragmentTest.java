@@ -47,20 +47,20 @@ public class ChildenItemFragmentTest {
     private void openDocs() {
         activity = TestStorage.startMain();
         shadowOf(activity).clearNextStartedActivities();
-        tapRow(activity.findViewById(R.id.recyclerView_listData), "docs");
+        TestStorage.tapRow(activity.findViewById(R.id.recyclerView_listData), "docs");
         list = activity.findViewById(R.id.recycler_childen);
     }
 
     @Test
     public void opensAFolderGoesDeeperAndBackOut() {
         openDocs();
-        assertEquals(Arrays.asList("a.txt", "inner"), names(list));
-        tapRow(list, "inner");
-        assertEquals(Arrays.asList("c.txt"), names(list));
+        assertEquals(Arrays.asList("a.txt", "inner"), TestStorage.names(list));
+        TestStorage.tapRow(list, "inner");
+        assertEquals(Arrays.asList("c.txt"), TestStorage.names(list));
         assertEquals(Arrays.asList("ZipFile", "docs", "inner"), texts(activity.findViewById(R.id.fragment_storage_path), R.id.path_list_text));
 
         click(activity.findViewById(R.id.btn_back_childen));
-        TestStorage.waitFor(() -> names(list).size() == 2);
+        TestStorage.waitFor(() -> TestStorage.names(list).size() == 2);
         assertEquals("docs", ((TextView) activity.findViewById(R.id.txt_name_file)).getText().toString());
 
         activity.onBackPressed();
@@ -73,7 +73,7 @@ public class ChildenItemFragmentTest {
     public void compressReloadsTheFolderNotTheLastOpenedFile() throws Exception {
         TestStorage.write(docs, "0.png", "png");
         openDocs();
-        tapRow(list, "0.png");
+        TestStorage.tapRow(list, "0.png");
         Intent preview = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(preview, 1105, new Intent());
 
@@ -81,7 +81,7 @@ public class ChildenItemFragmentTest {
         click(activity.findViewById(R.id.rela_compress_ch));
         Dialog compress = ShadowDialog.getLatestDialog();
         click(compress.findViewById(R.id.btn_ok_compress));
-        TestStorage.waitFor(() -> names(list).contains("a.zip"));
+        TestStorage.waitFor(() -> TestStorage.names(list).contains("a.zip"));
 
         assertTrue(new File(docs, "a.zip").isFile());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -98,7 +98,7 @@ public class ChildenItemFragmentTest {
         click(activity.findViewById(R.id.rela_extract_ch));
         File out = new File(docs, "pack");
         TestStorage.waitFor(() -> !new File(out, "pack.tar").exists() && new File(out, "inner/c.txt").exists());
-        TestStorage.waitFor(() -> names(list).contains("pack"));
+        TestStorage.waitFor(() -> TestStorage.names(list).contains("pack"));
 
         assertEquals("{a.txt=a, inner/c.txt=c}", TestStorage.tree(out).toString());
     }
@@ -110,25 +110,7 @@ public class ChildenItemFragmentTest {
     }
 
     private void select(String name) {
-        TestStorage.tap(list, row(list, name).findViewById(R.id.btn_choise_item));
-    }
-
-    public static void tapRow(RecyclerView list, String name) {
-        TestStorage.tap(list, row(list, name));
-    }
-
-    public static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.txt_name_forder)).getText().toString().equals(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError(name + " not in " + names(list));
-    }
-
-    public static List<String> names(RecyclerView list) {
-        return texts(list, R.id.txt_name_forder);
+        TestStorage.tap(list, TestStorage.row(list, name).findViewById(R.id.btn_choise_item));
     }
 
     static List<String> texts(RecyclerView list, int id) {

@@ -1,8 +1,6 @@
 package com.renlenia.zipfilemanager.activities.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renlenia.zipfilemanager.R;
 import com.renlenia.zipfilemanager.TestStorage;
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -69,12 +66,7 @@ public class MainActivityTest {
     }
 
     static List<String> names(MainActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView_listData);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_name_forder)).getText().toString());
-        }
-        return names;
+        return TestStorage.names(activity.findViewById(R.id.recyclerView_listData));
     }
 
     static List<String> list(String... names) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -274,28 +273,17 @@ public class MainScreenFileJobsTest {
 
     /** Swipes the row aside with a finger and taps the option it shows. */
     private static void swipeOption(Activity activity, String name, int option) {
-        View row = row(activity.findViewById(R.id.recyclerView_listData), name);
+        View row = TestStorage.row(activity.findViewById(R.id.recyclerView_listData), name);
         TestStorage.touch(row, -150);
         TestStorage.touch(row.findViewById(option), 0);
     }
 
     private static void tapInRow(Activity activity, String name, int view) {
-        TestStorage.touch(row(activity.findViewById(R.id.recyclerView_listData), name).findViewById(view), 0);
+        TestStorage.touch(TestStorage.row(activity.findViewById(R.id.recyclerView_listData), name).findViewById(view), 0);
     }
 
     private static void tapRow(Activity activity, int listId, String name) {
-        TestStorage.touch(row(activity.findViewById(listId), name), 0);
-    }
-
-    /** A finger on the screen: down on the view's centre, moved dx aside, up; the activity takes it as from the screen. */
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.txt_name_forder)).getText().toString().equals(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
+        TestStorage.touch(TestStorage.row(activity.findViewById(listId), name), 0);
     }
 
     private static Dialog dialog() {

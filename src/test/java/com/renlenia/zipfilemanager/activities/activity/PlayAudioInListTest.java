@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.renlenia.zipfilemanager.fragment.ChildenItemFragmentTest.row;
-import static com.renlenia.zipfilemanager.fragment.ChildenItemFragmentTest.tapRow;
+import static com.renlenia.zipfilemanager.TestStorage.row;
+import static com.renlenia.zipfilemanager.TestStorage.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-import static com.renlenia.zipfilemanager.fragment.ChildenItemFragmentTest.row;
-import static com.renlenia.zipfilemanager.fragment.ChildenItemFragmentTest.tapRow;
+import static com.renlenia.zipfilemanager.TestStorage.row;
+import static com.renlenia.zipfilemanager.TestStorage.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
