@@ -3,6 +3,7 @@ package com.renlenia.zipfilemanager.activities.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,13 +125,12 @@ public class MainScreenArchiveJobsTest {
         assertEquals(FILES, extracted(new File(zipFile, "p.zip"), "s3cret"));
     }
 
+    /** In NATIVE graphics, as the start runs: a real PNG is read, and one of fewer pixels is written. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void resizeSwitchPutsTheSmallerImageInTheArchive() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
-        Random random = new Random(1);
-        for (int i = 0; i < 800 * 800; i++) {
-            bitmap.setPixel(i % 800, i / 800, random.nextInt() | 0xff000000);
-        }
+        int[] pixels = new Random(1).ints(1800 * 1800).map(c -> c | 0xff000000).toArray();
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 1800, 1800, Bitmap.Config.ARGB_8888);
         File photo = new File(zipFile, "photo.png");
         FileOutputStream out = new FileOutputStream(photo);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -141,9 +142,13 @@ public class MainScreenArchiveJobsTest {
         click(dialog.findViewById(R.id.switch_resize));
         click(dialog.findViewById(R.id.btn_ok_compress));
         TestStorage.waitFor(() -> new File(zipFile, "pics.zip").exists() && noDialog());
+        assertEquals("Completed successfully", ShadowToast.getTextOfLatestToast());
         extracted(new File(zipFile, "pics.zip"), null);
         File small = new File(TestStorage.ROOT, "check/photo.png");
-        assertTrue(small.length() > 0 && small.length() < photo.length() / 4);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(small.getPath(), size);
+        assertTrue(size.outWidth > 0 && size.outWidth < 1800 && size.outHeight < 1800);
         assertEquals("[photo.png, z.txt]", TestStorage.tree(small.getParentFile()).keySet().toString());
         assertFalse(new File(zipFile, "Temp").exists());
     }
