@@ -83,15 +83,20 @@ public class P7ZipApi {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         StringBuilder json = new StringBuilder("[");
         boolean listing = false;
-        String path = null, folder = "false";
+        String archive = null, path = null, folder = "false";
         long size = 0, time = 0;
+        boolean entry = false;
         lines.add(""); // ends the last entry
         for (String line : lines) {
             int eq = line.indexOf(" = ");
+            if (!listing && archive == null && line.startsWith("Path = ")) {
+                archive = new File(line.substring(7)).getName();
+            }
             listing |= line.equals("----------");
             if (!listing || (eq < 0 && !line.isEmpty())) {
                 continue;
             }
+            entry |= eq >= 0;
             String key = eq < 0 ? "" : line.substring(0, eq), value = eq < 0 ? "" : line.substring(eq + 3);
             if (key.equals("Path")) {
                 path = value;
@@ -104,13 +109,16 @@ public class P7ZipApi {
                     time = format.parse(value.substring(0, 19)).getTime();
                 } catch (ParseException ignored) {
                 }
-            } else if (line.isEmpty() && path != null) {
+            } else if (line.isEmpty() && entry) {
+                // A bzip2 (or nameless gzip) entry has no path: 7z names it after the archive, less its extension.
+                path = path != null ? path : archive.replaceFirst("\\.[^.]*$", "");
                 json.append(json.length() > 1 ? ",\n" : "").append("{\"path\":\"").append(escape(path))
                         .append("\",\"folder\":").append(folder).append(",\"size\":").append(size)
                         .append(",\"time\":").append(Math.max(0, time)).append("}");
                 path = null;
                 folder = "false";
                 size = time = 0;
+                entry = false;
             }
         }
         file.getParentFile().mkdirs();

@@ -370,8 +370,10 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 listFragmentAdapter.closeMediaplayer();
                 mTextSearch = s.toString();
-                // An empty search text leaves the current list as it is, with no filtering.
+                // An empty search text reloads the folder and shows all of it.
                 if (mTextSearch.equals("")) {
+                    dataChildren = FileUtils.getInfoListFromPath(MainActivity.mNamePath);
+                    filter(mTextSearch);
                     return;
                 }
                 // With nothing in the folder, the "No result" state is shown and nothing is saved

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlenia.zipfilemanager.R;
@@ -67,6 +68,18 @@ public class ChildenItemFragmentTest {
         TestStorage.waitFor(() -> activity.getSupportFragmentManager().getFragments().isEmpty());
         assertEquals(TestStorage.ZIP_FILE.getPath(), MainActivity.mNamePath);
         assertTrue(activity.findViewById(R.id.recyclerView_listData).isShown());
+    }
+
+    @Test
+    public void searchFiltersByNameAndErasedTextShowsTheWholeFolder() {
+        openDocs();
+        click(activity.findViewById(R.id.btn_seach_file));
+        ((EditText) activity.findViewById(R.id.edt_search_childent)).setText("inn");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("inner"), TestStorage.names(list));
+        ((EditText) activity.findViewById(R.id.edt_search_childent)).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("a.txt", "inner"), TestStorage.names(list));
     }
 
     @Test

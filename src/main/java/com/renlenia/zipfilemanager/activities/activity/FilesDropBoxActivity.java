@@ -96,7 +96,7 @@ public class FilesDropBoxActivity extends BaseActivityDropBox implements DriveAd
                 ArrayList<DataDrive> dataList = new ArrayList<>();
                 for (Metadata metadata : DropboxClientFactory.getClient().files().listFolder(path).getEntries()) {
                     if (metadata instanceof FolderMetadata) {
-                        dataList.add(new DataDrive(metadata.getPathLower(), metadata.getName(), null, -1, null,
+                        dataList.add(new DataDrive(metadata.getPathDisplay(), metadata.getName(), null, -1, null,
                                 TYPE_FOLDER, null, "folder", null, null));
                     } else if (metadata instanceof FileMetadata) {
                         FileMetadata file = (FileMetadata) metadata;

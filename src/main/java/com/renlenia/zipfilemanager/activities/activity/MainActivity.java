@@ -1304,6 +1304,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (mCurFileInfoList.size() == 0) {
                             textViewEmptyMess.setText(R.string.box_empty1);
                             textviewAddActivity.setVisibility(View.VISIBLE);
+                        } else {
+                            relativeLayout_empty.setVisibility(View.GONE);
                         }
                         listMainAdapter.setDataList(mCurFileInfoList);
                         return;

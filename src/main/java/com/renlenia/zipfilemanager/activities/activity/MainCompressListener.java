@@ -63,6 +63,7 @@ class MainCompressListener implements DialogCompress.OnCompressCallback {
                 this.mainActivity.isShare = false;
             }
         }
+        MainActivity.itemChoised.clear();
         if (DialogMessageCompressing.aBooleanState) {
             this.mainActivity.dialogMessageCompressing.dismis();
         }

@@ -77,6 +77,7 @@ public class DropboxTest {
         ActivityController<FilesDropBoxActivity> files = signIn("token-1");
         tapRow(files.get(), "Docs");
         TestStorage.waitFor(() -> names(files.get()).equals(Collections.singletonList("b.txt")));
+        assertEquals("Docs", ((TextView) files.get().findViewById(R.id.txt_name_drive)).getText().toString());
         files.get().onBackPressed();
         TestStorage.waitFor(() -> names(files.get()).equals(Arrays.asList("Docs", "a.txt")));
         files.get().onBackPressed();

@@ -3,6 +3,7 @@ package com.renlenia.zipfilemanager.activities.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,21 +56,41 @@ public class InforArchiveActivityTest {
         ((EditText) main.findViewById(R.id.edt_search_main)).setText("p");
         click(main.findViewById(R.id.btn_back_search_main));
         open(0);
-
-        RecyclerView rows = archive.get().findViewById(R.id.recycler_move);
-        Map<String, String> shown = new TreeMap<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            shown.put(((TextView) row.findViewById(R.id.txt_name_forder)).getText().toString(),
-                    ((TextView) row.findViewById(R.id.txt_size_folder)).getText().toString());
-        }
-        assertEquals("{a.txt=3 B, d=1 items}", shown.toString());
+        assertEquals("{a.txt=3 B, d=1 items}", shown());
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_ex));
         MainScreenArchiveJobsTest.password("right");
         TestStorage.waitFor(() -> files(new File(zipFile, "p")).equals(FILES) && noDialog());
         back();
         assertTrue(MainActivityTest.names(main).contains("p"));
+    }
+
+    @Test
+    public void aTarBz2ShowsTheTarInside() throws Exception {
+        MainScreenArchiveJobsTest.archive("u.tar.bz2", null);
+        main = MainScreenArchiveJobsTest.startMain();
+        open(0);
+        assertEquals("{u.tar=" + Formatter.formatFileSize(main, new File(zipFile, "u.tar.bz2").length()) + "}", shown());
+    }
+
+    @Test
+    public void aCompressedFileIsNotSelectedAgainAfterTheArchiveScreen() throws Exception {
+        TestStorage.write(zipFile, "a.txt", "aaa");
+        main = MainScreenArchiveJobsTest.startMain();
+        RecyclerView list = main.findViewById(R.id.recyclerView_listData);
+        TestStorage.tap(list, TestStorage.row(list, "a.txt").findViewById(R.id.btn_choise_item));
+        click(main.findViewById(R.id.rela_compress));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_compress));
+        TestStorage.waitFor(() -> new File(zipFile, "a.zip").exists() && noDialog());
+        open(1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_ex));
+        TestStorage.waitFor(() -> files(new File(zipFile, "a")).equals("{a.txt=aaa}") && noDialog());
+        back();
+        assertFalse(main.findViewById(R.id.rela_choise).isShown());
+
+        TestStorage.tap(list, TestStorage.row(list, "a.zip").findViewById(R.id.btn_choise_item));
+        click(main.findViewById(R.id.rela_extract));
+        TestStorage.waitFor(() -> files(new File(zipFile, "a(1)")).equals("{a.txt=aaa}") && noDialog());
     }
 
     @Test
@@ -91,6 +112,18 @@ public class InforArchiveActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(new File(zipFile, "u").exists());
         back();
+    }
+
+    /** What the archive screen lists: name -> size. */
+    private String shown() {
+        RecyclerView rows = archive.get().findViewById(R.id.recycler_move);
+        Map<String, String> shown = new TreeMap<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            shown.put(((TextView) row.findViewById(R.id.txt_name_forder)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.txt_size_folder)).getText().toString());
+        }
+        return shown.toString();
     }
 
     /** Back from the archive screen to the main screen. */

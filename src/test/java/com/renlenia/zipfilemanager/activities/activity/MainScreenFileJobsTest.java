@@ -160,10 +160,11 @@ public class MainScreenFileJobsTest {
         type(main, R.id.edt_search_main, "box");
         click(main, R.id.btn_close_search);
         assertEquals(list("a.txt", "box", "c.pdf"), names(main));
-        type(main, R.id.edt_search_main, "box");
+        type(main, R.id.edt_search_main, "zzz");
         click(main, R.id.btn_back_search_main);
         assertFalse(main.findViewById(R.id.layout_search_main).isShown());
         assertEquals(list("a.txt", "box", "c.pdf"), names(main));
+        assertFalse(main.findViewById(R.id.rela_empty).isShown());
     }
 
     @Test
