@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.renlenia.zipfilemanager.R;
@@ -74,12 +75,38 @@ public class ChildenItemFragmentTest {
     public void searchFiltersByNameAndErasedTextShowsTheWholeFolder() {
         openDocs();
         click(activity.findViewById(R.id.btn_seach_file));
+        assertTrue(activity.findViewById(R.id.layout_search).isShown());
         ((EditText) activity.findViewById(R.id.edt_search_childent)).setText("inn");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("inner"), TestStorage.names(list));
         ((EditText) activity.findViewById(R.id.edt_search_childent)).setText("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("a.txt", "inner"), TestStorage.names(list));
+    }
+
+    @Test
+    public void makesAFolderAndSortsFromTheWordButtons() {
+        openDocs();
+        click(activity.findViewById(R.id.btn_add_file));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_newfolder)).setText("new");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_newfolder));
+        assertTrue(new File(docs, "new").isDirectory());
+        assertEquals(Arrays.asList("a.txt", "inner", "new"), TestStorage.names(list));
+
+        click(activity.findViewById(R.id.btn_sort_select));
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup2)).check(R.id.radio_name);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_Descending));
+        assertEquals(Arrays.asList("new", "inner", "a.txt"), TestStorage.names(list));
+    }
+
+    @Test
+    public void sharesTheSelectedFile() {
+        openDocs();
+        select("a.txt");
+        click(activity.findViewById(R.id.rela_share_ch));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/ZipFile/docs/a.txt"));
     }
 
     @Test
@@ -116,10 +143,9 @@ public class ChildenItemFragmentTest {
         assertEquals("{a.txt=a, inner/c.txt=c}", TestStorage.tree(out).toString());
     }
 
-    /** A click, then what the main looper has queued (ButterKnife takes one click until then). */
+    /** A finger's tap at the centre of view. */
     public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestStorage.touch(view, 0);
     }
 
     private void select(String name) {

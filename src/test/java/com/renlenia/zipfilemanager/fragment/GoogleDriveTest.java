@@ -135,7 +135,7 @@ public class GoogleDriveTest {
     @Test
     public void logOutSignsOutAndLeavesDrive() {
         signIn();
-        click(R.id.rela_logout_drive);
+        TestStorage.touch(activity.findViewById(R.id.rela_logout_drive), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_delete_dr).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(GoogleSignIn.getLastSignedInAccount(activity));

@@ -104,7 +104,7 @@ public class DropboxTest {
     @Test
     public void signOutReturnsAndAsksToSignInAgain() {
         ActivityController<FilesDropBoxActivity> files = signIn("token-1");
-        files.get().findViewById(R.id.rela_logout_drive).performClick();
+        TestStorage.touch(files.get().findViewById(R.id.rela_logout_drive), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_delete_dr).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         backToSelect(files);

@@ -155,6 +155,9 @@ public class MainScreenArchiveJobsTest {
 
     @Test
     public void extractsZipTarGzAndTarBz2ToTheFilesInside() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            TestStorage.write(zipFile, "f" + i + ".txt", "longer than the screen");
+        }
         archive("z.zip", null);
         archive("t.tar.gz", null);
         archive("u.tar.bz2", null);
@@ -221,15 +224,17 @@ public class MainScreenArchiveJobsTest {
         return message;
     }
 
+    /** Taps each name's circle, its row first scrolled into view as a finger would. */
     private void select(String... names) {
         RecyclerView list = main.findViewById(R.id.recyclerView_listData);
         for (String name : names) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (((TextView) row.findViewById(R.id.txt_name_forder)).getText().toString().equals(name)) {
-                    click(row.findViewById(R.id.btn_choise_item));
+            for (int i = 0; i < main.mCurFileInfoList.size(); i++) {
+                if (main.mCurFileInfoList.get(i).getFileName().equals(name)) {
+                    list.scrollToPosition(i);
                 }
             }
+            shadowOf(Looper.getMainLooper()).idle();
+            click(TestStorage.row(list, name).findViewById(R.id.btn_choise_item));
         }
     }
 
@@ -241,10 +246,9 @@ public class MainScreenArchiveJobsTest {
         return dialog;
     }
 
-    /** A tap: the click, then the main looper runs (ButterKnife lets the next click through only then). */
+    /** A finger's tap at the centre of view (ButterKnife lets the next click through once the main looper runs). */
     static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestStorage.touch(view, 0);
     }
 
     /** No dialog is up: neither "Compressing"/"Extracting" nor a progress or prompt. */

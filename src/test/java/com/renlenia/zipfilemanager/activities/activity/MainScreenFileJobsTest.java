@@ -292,8 +292,7 @@ public class MainScreenFileJobsTest {
     }
 
     private static void click(Object in, int id) {
-        find(in, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestStorage.touch(find(in, id), 0);
     }
 
     private static void type(Object in, int id, String text) {
