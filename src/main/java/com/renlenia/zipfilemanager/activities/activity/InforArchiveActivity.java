@@ -277,7 +277,9 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
+                        boolean nested = false;
                         if (integer != 0) {
+                            FileUtils.deleteDir(new File(extractFolderPath));
                             DialogExstract dialogExstract = new DialogExstract();
                             dialogExstract.setOnSetPasswordCallback(new DialogPasswordCompress.OnSetPasswordCallback() {
                                 @Override
@@ -312,11 +314,13 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
                                         // extraction, so several can run at once and finish in any
                                         // order.
                                         setClickExtractInsideGzBz2(fileInfo.getFilePath());
+                                        nested = true;
                                     }
                                 }
                             }
                         }
-                        // Reached on success only; a nested archive's run hides its own progress.
+                        // A nested archive's run ends the progress and tells how it went.
+                        if (nested) return;
                         if (DialogMessageCompressing.aBooleanState) {
                             dialogMessageCompressing.dismis();
                         }

@@ -822,7 +822,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             subscriber.onNext(result1);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             if (integer != 0) {
-
+                FileUtils.deleteDir(new File(pathBz2OrGz));
                 DialogExstract dialogExstract = new DialogExstract();
                 dialogExstract.setOnSetPasswordCallback(new MainExtractFolderPasswordCallback(activity));
 
@@ -936,6 +936,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mCurFileInfoList.clear();
             mCurFileInfoList = mListFileIsMove;
             if (!mTextSearch.equals("") && filteredList != null) {
+                filteredList = new ArrayList<>();
                 for (FileInfo documentInfo : mCurFileInfoList) {
                     if (documentInfo.getFileName().toLowerCase().contains(mTextSearch.toLowerCase())) {
                         filteredList.add(documentInfo);
@@ -1108,7 +1109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     listMainAdapter.checkMediPlayer();
                     String pathArchive = mCurFileInfoList.get(pos).getFilePath();
                     if (FileUtils.isArchive(pathArchive)) {
-                        String size = android.text.format.Formatter.formatFileSize(MainActivity.this, file.length());
+                        String size = android.text.format.Formatter.formatFileSize(MainActivity.this, new File(pathArchive).length());
                         setLayoutItemArchive(pathArchive, size);
                     }
                     break;
@@ -1130,6 +1131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     URL url = f.toURL();
                     URLConnection conn = url.openConnection();
                     mimeType = conn.getContentType();
+                    conn.getInputStream().close();
 
 
                 } catch (MalformedURLException e) {
@@ -1165,6 +1167,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             subscriber.onNext(result1);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             Log.e(TAG, "list accept: " + String.valueOf(integer));
+            if (integer != 0) {
+                activity.hideProgressDialog();
+                mNamePath = new File(pathArchive).getParent();
+                Toast.makeText(activity, activity.getResources().getString(R.string.notsp), Toast.LENGTH_SHORT).show();
+                return;
+            }
             String path = Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/files/value.dat";
             File fileListArchive = new File(path);
             FileReader headdingListArchive = new FileReader(fileListArchive);
@@ -1175,6 +1183,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String eNewName = listarchive.replaceAll("[^\\p{L}.,&?|/-_+=!~;:(){}\"]", "");
                 stringBuilder.append(eNewName);
             }
+            bufferedReader.close();
             List<ContentArchive> contentArchiveList = new ArrayList<>();
             Gson gson = new Gson();
             Type type = new ContentArchiveListType(activity).getType();

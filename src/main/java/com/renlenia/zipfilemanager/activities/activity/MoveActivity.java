@@ -148,8 +148,8 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onPositionClicked(int pos) {
         this.pos=pos;
-        // mPath is set before the directory check, so clicking a file still makes that file the
-        // path returned by Done.
+        // mPath is set before the directory check, so it may name a file; Done returns the folder
+        // shown.
         mPath=mCurFileInfoList.get(pos).getFilePath();
         boolean isFolder = new File(mPath).isDirectory();
         if (isFolder == true) {

@@ -101,17 +101,15 @@ public class PreViewImageActivity extends BaseActivity {
                 File file = new File(pagePath);
                 String name = file.getName();
                 textView_name.setText(name);
-                // Filled only once, from the items that were selected at the first page change;
-                // later toggles in setEventChoise are not added to it.
-                if (listChoise.size() == 0) {
-                    for (int i = 0; i < fileManagerInfos.size(); i++) {
-                        if (fileManagerInfos.get(i).isSelected()) {
-                            listChoise.add(fileManagerInfos.get(i).getPath());
-                        }
+                // Filled again at each page change, so toggles in setEventChoise count.
+                listChoise.clear();
+                for (int i = 0; i < fileManagerInfos.size(); i++) {
+                    if (fileManagerInfos.get(i).isSelected()) {
+                        listChoise.add(fileManagerInfos.get(i).getPath());
                     }
                 }
-                // The icon is set inside the loop, so with an empty listChoise the previous page's
-                // icon stays as it was.
+                // Unchecked unless the loop finds the page among the selected ones.
+                imageView_choise.setImageResource(R.drawable.ic_uncheck);
                 for (int j = 0; j < listChoise.size(); j++) {
                     if (fileManagerInfos.get(position).getPath().equalsIgnoreCase(listChoise.get(j).toString())) {
                         imageView_choise.setImageResource(R.drawable.ic_circle_check);

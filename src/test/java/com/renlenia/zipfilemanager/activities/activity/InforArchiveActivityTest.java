@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hzy.libp7zip.P7ZipApi;
 import com.renlenia.zipfilemanager.R;
 import com.renlenia.zipfilemanager.TestStorage;
+import com.renlenia.zipfilemanager.excute.Command;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.zip.GZIPOutputStream;
 
 import static com.renlenia.zipfilemanager.activities.activity.MainScreenArchiveJobsTest.FILES;
 import static com.renlenia.zipfilemanager.activities.activity.MainScreenArchiveJobsTest.click;
@@ -94,9 +99,19 @@ public class InforArchiveActivityTest {
     }
 
     @Test
-    public void extractsATarGzToItsFilesAndAsksAgainForAGzThatIsNoArchive() throws Exception {
+    public void extractsATarGzToItsFilesAndAsksAgainForABrokenGz() throws Exception {
         MainScreenArchiveJobsTest.archive("t.tar.gz", null);
-        TestStorage.write(zipFile, "u.gz", "junk");
+        File broken = new File(zipFile, "u.gz");
+        try (GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(broken))) {
+            out.write("text".getBytes());
+        }
+        try (RandomAccessFile gz = new RandomAccessFile(broken, "rw")) {
+            // the stored CRC no longer matches the text
+            gz.seek(gz.length() - 8);
+            int crc = gz.read();
+            gz.seek(gz.length() - 8);
+            gz.write(~crc);
+        }
         main = MainScreenArchiveJobsTest.startMain();
         open(0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_ex));
@@ -112,6 +127,30 @@ public class InforArchiveActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(new File(zipFile, "u").exists());
         back();
+    }
+
+    @Test
+    public void aProtectedZipInsideAGzAsksForItsPasswordThere() throws Exception {
+        MainScreenArchiveJobsTest.archive("s.zip", "right");
+        assertEquals(0, P7ZipApi.executeCommand(Command.getCompressCmd(zipFile + "/s.zip", zipFile + "/s.gz", "gz")));
+        new File(zipFile, "s.zip").delete();
+        main = MainScreenArchiveJobsTest.startMain();
+        open(0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_ex));
+        MainScreenArchiveJobsTest.password("right");
+        TestStorage.waitFor(() -> files(new File(zipFile, "s")).equals(FILES) && noDialog());
+        assertEquals("Extracted successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aZipThatCantBeListedSaysSoAndOpensNothing() throws Exception {
+        TestStorage.write(zipFile, "j.zip", "junk");
+        main = MainScreenArchiveJobsTest.startMain();
+        TestStorage.tapRow(main.findViewById(R.id.recyclerView_listData), "j.zip");
+        TestStorage.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This file type is not supported", ShadowToast.getTextOfLatestToast());
+        assertTrue(noDialog());
+        assertNull(shadowOf(main).peekNextStartedActivityForResult());
     }
 
     /** What the archive screen lists: name -> size. */

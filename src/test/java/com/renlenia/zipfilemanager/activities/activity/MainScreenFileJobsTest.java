@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -189,6 +190,32 @@ public class MainScreenFileJobsTest {
         returnTo(main, move);
         assertEquals(main.getString(R.string.format_message_duplicate, "c.pdf"), ShadowToast.getTextOfLatestToast());
         assertEquals("cccccc", TestStorage.tree(zip).get("c.pdf"));
+    }
+
+    @Test
+    public void aSearchShowsEachMatchOnceAfterTheMoveScreen() throws Exception {
+        click(main, R.id.btn_seach);
+        type(main, R.id.edt_search_main, "b");
+        click(main, R.id.rippleView);
+        type(dialog(), R.id.edit_newfolder, "bag");
+        click(dialog(), R.id.btn_ok_newfolder);
+        assertEquals(list("bag", "box"), names(main));
+        tapInRow(main, "box", R.id.btn_choise_item);
+        MoveActivity move = move();
+        click(move, R.id.btn_cancel_move_ch);
+        returnTo(main, move);
+        assertEquals(list("bag", "box"), names(main));
+    }
+
+    @Test
+    public void moveScreenClosesAtZipFileWhereverStorageLies() throws Exception {
+        File storage = new File("/storage/self/primary");
+        new File(storage, "ZipFile").mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        tapInRow(main, "a.txt", R.id.btn_choise_item);
+        MoveActivity move = move();
+        click(move, R.id.btn_back_move);
+        assertTrue(move.isFinishing());
     }
 
     @Test

@@ -84,14 +84,18 @@ public class PreViewImageActivityTest {
         return preview.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + pager.getCurrentItem());
     }
 
-    /** A finger dragged from the right edge to the left one. */
     private static void swipeLeft(ViewPager pager) {
+        swipe(pager, true);
+    }
+
+    /** A finger dragged from one edge to the other: from the right one when left, else from the left one. */
+    static void swipe(ViewPager pager, boolean left) {
         long t = SystemClock.uptimeMillis();
         float y = pager.getHeight() / 2f;
         float w = pager.getWidth();
         for (int i = 0; i <= 9; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, w * (0.95f - i * 0.1f), y, 0);
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, w * (left ? 0.95f - i * 0.1f : 0.05f + i * 0.1f), y, 0);
             pager.dispatchTouchEvent(event);
             event.recycle();
         }

@@ -2,8 +2,10 @@ package com.renlenia.zipfilemanager.activities.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlenia.zipfilemanager.R;
@@ -147,6 +149,28 @@ public class SelectActivityTest {
         select.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(select.getSupportFragmentManager().findFragmentById(R.id.fragment_select));
+    }
+
+    @Test
+    public void previewShowsEachPageCheckedOnlyWhileSelected() throws Exception {
+        TestStorage.write(root, "Pictures/a.jpg", "a");
+        TestStorage.write(root, "Pictures/b.jpg", "b");
+        open();
+        click(R.id.btn_image_select);
+        TestStorage.tap(list(), list().getChildAt(0));
+        PreViewImageActivity preview = Robolectric.buildActivity(PreViewImageActivity.class, TestStorage.parceled(shadowOf(select).getNextStartedActivity())).setup().get();
+        ViewPager pager = preview.findViewById(R.id.viewpager);
+        ImageView check = preview.findViewById(R.id.btn_choise_preview);
+        PreViewImageActivityTest.swipe(pager, true);
+        TestStorage.touch(check, 0);
+        PreViewImageActivityTest.swipe(pager, false);
+        PreViewImageActivityTest.swipe(pager, true);
+        assertEquals(R.drawable.ic_circle_check, shadowOf(check.getDrawable()).getCreatedFromResId());
+        TestStorage.touch(check, 0);
+        PreViewImageActivityTest.swipe(pager, false);
+        PreViewImageActivityTest.swipe(pager, true);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(R.drawable.ic_uncheck, shadowOf(check.getDrawable()).getCreatedFromResId());
     }
 
     private void compress(String name, String archive) {
