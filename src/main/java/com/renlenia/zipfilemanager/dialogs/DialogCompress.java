@@ -383,20 +383,23 @@ public class DialogCompress extends BaseDialog {
                     // overwrite each other in Temp. The duplicate-name check in clickOK rejects
                     // that case beforehand.
                     String newPath = Environment.getExternalStorageDirectory() + "/" + MainApplication.Companion.getFolder_main() + "/Temp/" + file.getName();
-                    try {
-                        InputStream in = new FileInputStream(file1);
-                        // Copy errors are only logged, and the list entry is still replaced with
-                        // newPath even if the copy is incomplete.
-                        OutputStream out = new FileOutputStream(newPath);
+                    try (InputStream in = new FileInputStream(file1);
+                         // Both streams are closed however the copy ends.
+                         OutputStream out = new FileOutputStream(newPath)) {
                         byte[] buffer = new byte[1024];
                         int read;
                         while ((read = in.read(buffer)) > 0) {
                             out.write(buffer, 0, read);
                         }
-                        in.close();
-                        out.close();
                     } catch (IOException e) {
+                        // A failed copy fails the job as a failed recompression does, so no
+                        // incomplete copy is archived in place of the user's image.
                         e.printStackTrace();
+                        dismiss();
+                        if (onCompressCallback != null) {
+                            onCompressCallback.onFail();
+                        }
+                        return;
                     }
 
                     // Only index 0 is remembered, because compress derives the output folder from
@@ -454,12 +457,15 @@ public class DialogCompress extends BaseDialog {
 
     @SuppressLint("CheckResult")
     private void runCommandTarGZ(String cmdTar, String cmdZip) {
-        // the second step's result is offset by 1000 so both results can be told apart
+        // the second step's result is offset by 1000 so both results can be told apart; it runs
+        // only once the tar step has succeeded
         Observable.create(emitter -> {
             int resultTar = P7ZipApi.executeCommand(cmdTar);
             emitter.onNext(resultTar);
-            int resultZip = P7ZipApi.executeCommand(cmdZip);
-            emitter.onNext(1000 + resultZip);
+            if (resultTar == 0) {
+                int resultZip = P7ZipApi.executeCommand(cmdZip);
+                emitter.onNext(1000 + resultZip);
+            }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {

@@ -116,8 +116,10 @@ public class DialogCreateFolder {
                     // The name is resolved relative to the current path, so a name with slashes
                     // yields nested folders through mkdirs.
                     File file = new File(pathfolderNew, mNewNameFolder);
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    // A folder that can't be made (e.g. a name too long) keeps the dialog open.
+                    if (!file.exists() && !file.mkdirs()) {
+                        Toast.makeText(finalActivity, "Can't create folder. Please try again.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // With exactly one child level a create broadcast is sent; otherwise a restart
                     // broadcast is sent.

@@ -82,9 +82,8 @@ public class DialogRenameFolder {
             } else if (name.endsWith(".tar.gz")) {
                 dotFile = "tar.gz";
             } else {
-                // For a name with no dot, lastIndexOf gives -1, so the whole name becomes the
-                // extension, e.g. "README" gives "readme".
-                dotFile = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
+                // A name with no dot has no extension, e.g. "README" gives "".
+                dotFile = name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf(".") + 1).toLowerCase();
             }
         }
         editText_newNamefolder.setHint(namefile);
@@ -106,9 +105,9 @@ public class DialogRenameFolder {
             newName = newName.trim();
 
             if (file.isFile()) {
-                // The user types only the base name; the original extension is always appended,
+                // The user types only the base name; the original extension, if any, is appended,
                 // e.g. "photo" with dotFile "jpg" gives "photo.jpg".
-                File path1 = new File(file.getParentFile(), newName + "." + dotFile);
+                File path1 = new File(file.getParentFile(), dotFile.isEmpty() ? newName : newName + "." + dotFile);
                 // Refuses to overwrite an existing target and skips the rename if the source
                 // vanished since the dialog opened.
                 if (!path1.exists() && file.exists()) {

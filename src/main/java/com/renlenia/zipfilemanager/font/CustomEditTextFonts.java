@@ -33,10 +33,11 @@ public class CustomEditTextFonts extends AppCompatEditText {
             // catch below supplies the fallback font.
             typeFont=a.getString(0);
             setTypeface(Typeface.createFromAsset(context.getAssets(), typeFont));
-            // Only reached on success, so when loading throws the TypedArray is never recycled.
+            // Reached on success; when loading throws, the catch below recycles the TypedArray.
             a.recycle();
 
         } catch (Exception e) {
+            if (a != null) a.recycle();
             try{
                 setTypeface(Typeface.createFromAsset(context.getAssets(), "rubik-boldedt.ttf"));
             }catch (Exception e1){

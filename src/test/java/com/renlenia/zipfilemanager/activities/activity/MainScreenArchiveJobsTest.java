@@ -209,6 +209,24 @@ public class MainScreenArchiveJobsTest {
         assertEquals("[j.tar.gz]", Arrays.toString(zipFile.list()));
     }
 
+    @Test
+    public void aTarGzWhoseTarStepFailsIsReportedFailedOnly() throws Exception {
+        TestStorage.write(zipFile, "a.txt", "aaa");
+        TestStorage.write(zipFile, "d/b.txt", "bb");
+        start();
+        select("a.txt", "d");
+        Dialog dialog = compressDialog("out", "gz");
+        // a.txt goes (another app deletes it) while the dialog is open: 7z's tar step fails
+        assertTrue(new File(zipFile, "a.txt").delete());
+        click(dialog.findViewById(R.id.btn_ok_compress));
+        TestStorage.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && noDialog());
+        // time for a second step, had it run, to end
+        long settled = System.currentTimeMillis() + 3000;
+        TestStorage.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals("Compression failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(zipFile, "out.tar.gz").exists());
+    }
+
     /** Waits for the password prompt, then answers it (null: cancel); gives the prompt's message. */
     static String password(String answer) {
         TestStorage.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edit_password) != null && ShadowDialog.getLatestDialog().isShowing());

@@ -240,6 +240,30 @@ public class MainScreenFileJobsTest {
         assertTrue(main.findViewById(R.id.recyclerView_listData).isShown());
     }
 
+    @Test
+    public void aFolderThatCantBeMadeIsSaidSoAndTheDialogStays() throws Exception {
+        click(main, R.id.rippleView);
+        // longer than a folder name may be (255 bytes)
+        type(dialog(), R.id.edit_newfolder, new String(new char[300]).replace('\0', 'n'));
+        click(dialog(), R.id.btn_ok_newfolder);
+
+        assertEquals("Can't create folder. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog().isShowing());
+        assertEquals(list("a.txt", "box", "c.pdf"), names(main));
+    }
+
+    @Test
+    public void renamesAFileWithoutExtensionToTheNameTyped() throws Exception {
+        TestStorage.write(zip, "README", "read me");
+        main = TestStorage.startMain();
+        swipeOption(main, "README", R.id.btn_renamemain);
+        type(dialog(), R.id.edit_rename, "NOTES");
+        click(dialog(), R.id.btn_ok_rename);
+
+        assertEquals("read me", TestStorage.tree(zip).get("NOTES"));
+        assertTrue(names(main).contains("NOTES"));
+    }
+
     // --- the app's controls, as a finger uses them
 
     private void sort(int by, int direction) {
