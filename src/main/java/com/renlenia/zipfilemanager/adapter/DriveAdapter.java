@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Shows cloud drive entries in a list; the activity both inflates rows and resolves icon
@@ -95,9 +96,9 @@ public class DriveAdapter extends RecyclerView.Adapter<DriveAdapter.ViewHolder> 
         private void loadStateClickMoreItem(DataDrive data) {
             String time ="";
             time = String.valueOf(data.getModifiedTime());
-            // Input is an ISO-like timestamp, e.g. "2019-03-05T14:07:00.000Z" becomes "Mar  05,
-            // 2019 14:07". If parsing fails, the raw string is shown.
-            time = convertDateToShowDate(time, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MMM  dd, yyyy kk:mm");
+            // Input is a UTC timestamp, e.g. "2019-03-05T14:07:00.000Z" becomes "Mar  05, 2019
+            // 14:07" on a device in UTC. If parsing fails, the raw string is shown.
+            time = convertDateToShowDate(time, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MMM  dd, yyyy HH:mm");
             // Dropbox folders (FilesDropBoxActivity) carry no date.
             if (data.getModifiedTime() == null) time = "";
             mNameFile=data.getName();
@@ -109,17 +110,19 @@ public class DriveAdapter extends RecyclerView.Adapter<DriveAdapter.ViewHolder> 
             textView_text.setText(mNameFile);
             textView_time.setText(time);
             textView_size.setText(data.getSize()+"");
-            // A negative size hides the size and divider. These views stay hidden until the holder
-            // is recreated, because this branch never shows the divider again.
+            // A negative size hides the size and divider; a size of 0 or more shows both again.
             if(data.getSize() >= 0){
                 textView_size.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
                 textView_size.setText(Formatter.formatFileSize(mActivity,data.getSize()));
             }else {
                 textView_size.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
             }
             // Google Drive folder, sheet and document types have fixed icons. JPEG files load
-            // their thumbnail link through Glide, with a placeholder and an error icon.
+            // their thumbnail link through Glide, with a placeholder and an error icon; a load
+            // still pending for the row's earlier entry is cancelled first.
+            Glide.with(mActivity).clear(imageView_icon);
             if(mMimeType.equalsIgnoreCase("application/vnd.google-apps.folder")){
                 imageView_icon.setImageResource(R.drawable.ic_folder);
             }
@@ -154,10 +157,11 @@ public class DriveAdapter extends RecyclerView.Adapter<DriveAdapter.ViewHolder> 
         void onPositionClicked(int position,String id,String memimetype,String name);
     }
     /**
-     * Returns the input unchanged when it does not match dateFormat.
+     * Returns the input unchanged when it does not match dateFormat. The input is read as UTC.
      */
     private String convertDateToShowDate(String date, String dateFormat, String dateFormatNeedConvert) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdfDateFormatInDate = new SimpleDateFormat(dateFormatNeedConvert);
         String dateInString = date;
         Date date1;

@@ -61,6 +61,10 @@ public class InforArchiveAdapter extends RecyclerView.Adapter<InforArchiveAdapte
         holder.imageView_choise_item.setVisibility(View.GONE);
         FileInfo fileInfo = mFileInfoList.get(position);
         fileInfo.getFilePath();
+        // A thumbnail load still pending for the holder's earlier entry is cancelled, and the
+        // crop its thumbnail set is undone.
+        Glide.with(mContext).clear(holder.icon);
+        holder.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         switch (fileInfo.getFileType()){
             case folderFull :
                 thumbRes = R.drawable.ic_folder;
@@ -150,9 +154,9 @@ public class InforArchiveAdapter extends RecyclerView.Adapter<InforArchiveAdapte
         holder.itemView.setTag(fileInfo);
         holder.fileName.setText(fileInfo.getFileName());
         Date date = fileInfo.getTime();
-        // The pattern has two spaces after the month, e.g. "Mar  05, 2019 14:07". kk is hours
-        // 1–24, so midnight shows as 24.
-        SimpleDateFormat formatter = new SimpleDateFormat("MMM  dd, yyyy kk:mm");
+        // The pattern has two spaces after the month, e.g. "Mar  05, 2019 14:07". HH is hours
+        // 0–23, so midnight shows as 00.
+        SimpleDateFormat formatter = new SimpleDateFormat("MMM  dd, yyyy HH:mm");
         String dateString = formatter.format(date);
         holder.time.setText(dateString);
     }

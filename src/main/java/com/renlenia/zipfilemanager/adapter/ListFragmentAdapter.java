@@ -84,6 +84,10 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
         final FileInfo info = mFileInfoList.get(position);
         holder.loadStateClickMoreItem(info);
         String suffix = info.getSuffix();
+        // A thumbnail load still pending for the holder's earlier row is cancelled, and the crop
+        // a video row set is undone.
+        Glide.with(mActivity).clear(holder.icon);
+        holder.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         switch (info.getFileType()){
             case folderFull:
                 holder.imageView_disable.setVisibility(View.GONE);
@@ -129,8 +133,8 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
                 holder.imageView_videos.setVisibility(View.GONE);
                 break;
             case fileAudio:
-                // The row at posplayer shows the playing icon unless playback has just completed,
-                // in which case the one-shot flag switches it back to play and is then cleared.
+                // The row at posplayer shows the playing icon; a completed playback clears
+                // posplayer, so the row shows play again.
                 if(position == posplayer){
                     holder.imageView_videos.setImageResource(R.drawable.ic_play_mp);
                     if(aBoolean_UpdateIcon){
@@ -153,12 +157,15 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
                     Id = R.drawable.filedefau;
                 }
                 holder.icon.setImageResource(Id);
+                holder.imageView_videos.setVisibility(View.GONE);
                 break;
             case fileunknown:
                 holder.icon.setImageResource(R.drawable.filedefau);
+                holder.imageView_videos.setVisibility(View.GONE);
                 break;
             default:
                 holder.icon.setImageResource(R.drawable.filedefau);
+                holder.imageView_videos.setVisibility(View.GONE);
                 break;
         }
 
@@ -169,8 +176,8 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
         }
         holder.itemView.setTag(info);
         holder.fileName.setText(info.getFileName());
-        // "kk" is hour 1-24, so midnight prints as 24:00, not 00:00.
-        DateFormat dateFormat = new SimpleDateFormat("MMM  dd, yyyy kk:mm");
+        // "HH" is hour 0-23, so midnight prints as 00:00.
+        DateFormat dateFormat = new SimpleDateFormat("MMM  dd, yyyy HH:mm");
         String dateFile ="";
         // Without a stored time, the file's modification time is read from disk; a missing file
         // gives 0, which formats as the epoch.
@@ -297,9 +304,14 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
                     mediaPlayer = null;
                     imageView_videos.setVisibility(View.GONE);
                 }
-                // MediaPlayer.create returns null when the file cannot be prepared, and the next
-                // line would then throw.
+                // MediaPlayer.create returns null when the file cannot be prepared: nothing plays.
                 mediaPlayer = MediaPlayer.create(mActivity, Uri.parse(mFileInfoList.get(position).getFilePath()));
+                if (mediaPlayer == null) {
+                    posplayer = -1;
+                    Toast.makeText(mActivity, "Error play media, the file is corrupted!",Toast.LENGTH_SHORT).show();
+                    notifyDataSetChanged();
+                    return;
+                }
 
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -311,9 +323,8 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
                         ListFragmentAdapter.mediaPlayer = null;
                         imageView_videos.setVisibility(View.VISIBLE);
                         imageView_videos.setImageResource(R.drawable.ic_play);
-                        // Tells the next bind of the playing row to show the play icon, because
-                        // posplayer is not reset here.
-                        aBoolean_UpdateIcon = true;
+                        // No row is playing any more, so every later bind shows the play icon.
+                        posplayer = -1;
                         notifyDataSetChanged();
                     }
                 });
@@ -341,7 +352,7 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
                                 ListFragmentAdapter.mediaPlayer = null;
                                 imageView_videos.setVisibility(View.VISIBLE);
                                 imageView_videos.setImageResource(R.drawable.ic_play);
-                                aBoolean_UpdateIcon = true;
+                                posplayer = -1;
                                 notifyDataSetChanged();
                             }
                         });

@@ -71,6 +71,10 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
         String path = fileInfo.getFilePath();
         String name;
         fileInfo.getFileType();
+        // A thumbnail load still pending for the holder's earlier row is cancelled, and the crop
+        // its thumbnail set is undone.
+        Glide.with(mActivity).clear(holder.icon);
+        holder.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         switch (fileInfo.getFileType()) {
             case fileImage:
                 holder.imageView_videos.setVisibility(View.GONE);
@@ -113,8 +117,9 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
             case filearchive:
                 name = fileInfo.getSuffix();
                 // The drawable is looked up by the suffix name; getIdentifier returns 0 when no
-                // drawable has that name.
+                // drawable has that name, and the default icon is shown.
                 int resArchive = mActivity.getResources().getIdentifier(name, "drawable", mActivity.getPackageName());
+                if (resArchive == 0) resArchive = R.drawable.filedefau;
                 holder.icon.setImageResource(resArchive);
                 holder.imageView_videos.setVisibility(View.GONE);
                 holder.imageView_disable.setVisibility(View.VISIBLE);
@@ -122,6 +127,7 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
             case filedata:
                 name = fileInfo.getSuffix();
                 int resData = mActivity.getResources().getIdentifier(name, "drawable", mActivity.getPackageName());
+                if (resData == 0) resData = R.drawable.filedefau;
                 holder.icon.setImageResource(resData);
                 holder.imageView_videos.setVisibility(View.GONE);
                 holder.imageView_disable.setVisibility(View.VISIBLE);
@@ -129,14 +135,15 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
             case fileAudio:
                 name = fileInfo.getSuffix();
                 int resAudio = mActivity.getResources().getIdentifier(name, "drawable", mActivity.getPackageName());
+                if (resAudio == 0) resAudio = R.drawable.filedefau;
                 holder.icon.setImageResource(resAudio);
                 holder.imageView_videos.setVisibility(View.GONE);
                 holder.imageView_disable.setVisibility(View.VISIBLE);
                 break;
-            // The default branch leaves imageView_videos and imageView_disable as they were, so a
-            // recycled holder can still show them.
             default:
                 holder.icon.setImageResource(R.drawable.filedefau);
+                holder.imageView_videos.setVisibility(View.GONE);
+                holder.imageView_disable.setVisibility(View.GONE);
                 break;
         }
         if (fileInfo.isFolder()) {
@@ -152,7 +159,7 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
         File file1 = new File(mFileInfoList.get(position).getFilePath());
         Date lastModDate = new Date(file1.lastModified());
         // Built once per bind; SimpleDateFormat is not shared between threads this way.
-        DateFormat formater = new SimpleDateFormat("MMM  dd, yyyy kk:mm");
+        DateFormat formater = new SimpleDateFormat("MMM  dd, yyyy HH:mm");
         String date_modify = formater.format(lastModDate);
         holder.time.setText(date_modify);
         // A row whose path matches an entry chosen in the fragment or in MainActivity gets the

@@ -203,14 +203,19 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
             } else {
                 imageView_choise_item.setImageResource(R.drawable.ic_circle_check);
             }
+            // A thumbnail load still pending for the holder's earlier row is cancelled, and the
+            // crop its thumbnail set is undone.
+            Glide.with(mActivity).clear(icon);
+            icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             switch (KeyEvent) {
                 case "Sdcard":
                 case "Storage":
                 case "Download":
                     if (mFile.isDirectory()) {
-                        // listFiles() returns null for a folder that cannot be read, which would
-                        // throw here.
-                        int subFileCount = mFile.listFiles().length;
+                        // listFiles() returns null for a folder that cannot be read, which counts
+                        // as empty here.
+                        File[] subFiles = mFile.listFiles();
+                        int subFileCount = subFiles == null ? 0 : subFiles.length;
                         int idRes = R.drawable.ic_folder;
                         if (subFileCount == 0) {
                             idRes = R.drawable.ic_foldernull;
@@ -258,9 +263,8 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                     subCount.setText(Formatter.formatFileSize(mActivity, mFile.length()));
                     break;
                 case "Audios":
-                    // The playing row shows the pause-style icon. Once onCompletion has set
-                    // aBoolean_UpdateIcon, the next bind of that row shows play and clears the
-                    // flag.
+                    // The playing row shows the pause-style icon. onCompletion clears posplayer,
+                    // so a finished row shows play.
                     if (Pos == posplayer) {
                         imageView_video.setImageResource(R.drawable.ic_play_mp);
                         if (aBoolean_UpdateIcon == true) {
@@ -284,9 +288,9 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
             }
             fileName.setText(nameFile);
             Date lastModDate = new Date(mFile.lastModified());
-            // The format uses the default locale. "kk" is the hour from 1 to 24, so midnight shows
-            // as 24:00.
-            String formattedDate = new SimpleDateFormat("MMM  dd, yyyy kk:mm").format(lastModDate);
+            // The format uses the default locale. "HH" is the hour from 0 to 23, so midnight shows
+            // as 00:00.
+            String formattedDate = new SimpleDateFormat("MMM  dd, yyyy HH:mm").format(lastModDate);
             time.setText(formattedDate);
 
         }
@@ -376,9 +380,15 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                         mediaPlayer = null;
                         imageView_video.setVisibility(View.GONE);
                     }
-                    // MediaPlayer.create returns null if the source cannot be prepared, and the
-                    // next line would then throw.
+                    // MediaPlayer.create returns null if the source cannot be prepared: nothing
+                    // plays.
                     mediaPlayer = MediaPlayer.create(mActivity, Uri.parse((mFileInfoList.get(pos).getPath())));
+                    if (mediaPlayer == null) {
+                        posplayer = -1;
+                        Toast.makeText(mActivity, "Error play media, the file is corrupted!", Toast.LENGTH_SHORT).show();
+                        notifyDataSetChanged();
+                        return;
+                    }
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
@@ -389,9 +399,8 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                             SelectFragmentAdapter.this.mediaPlayer = null;
                             imageView_video.setVisibility(View.VISIBLE);
                             imageView_video.setImageResource(R.drawable.ic_play);
-                            // The flag makes the next bind of the playing row show the play icon
-                            // even though posplayer still matches.
-                            aBoolean_UpdateIcon = true;
+                            // No row is playing any more, so every later bind shows the play icon.
+                            posplayer = -1;
                             notifyDataSetChanged();
                         }
                     });
@@ -420,7 +429,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                                     SelectFragmentAdapter.this.mediaPlayer = null;
                                     imageView_video.setVisibility(View.VISIBLE);
                                     imageView_video.setImageResource(R.drawable.ic_play);
-                                    aBoolean_UpdateIcon = true;
+                                    posplayer = -1;
                                     notifyDataSetChanged();
                                 }
                             });

@@ -47,9 +47,7 @@ public class ViewPagerImageAdapter extends FragmentPagerAdapter {
         if (KeyEvent.equals("Videos")) {
             FragmentAudioView fragmentAudioView = null;
             try {
-                // The test looks in the image map but reads from the audio map, so in "Videos"
-                // mode it is always false and a new fragment is made each time.
-                if (listFragmentImage.containsKey(position)) {
+                if (listFragmentAudio.containsKey(position)) {
                     fragmentAudioView = listFragmentAudio.get(position);
                 }
 

@@ -33,10 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import localserver.LocalDriveServer;
@@ -142,6 +144,22 @@ public class GoogleDriveTest {
         assertNull(activity.findViewById(R.id.recyclerViewDrive));
         click(R.id.rela_googledriver);
         assertEquals(GoogleSignInClient.ACTION_SIGN_IN, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theModifiedTimeIsShownInTheDevicesTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            // Drive gives 14:07 UTC, which is 23:07 in Tokyo
+            new File(drive.getRoot(), "a.txt").setLastModified(Instant.parse("2019-03-05T14:07:00Z").toEpochMilli());
+            signIn();
+            RecyclerView list = activity.findViewById(R.id.recyclerViewDrive);
+            TextView time = list.getChildAt(names().indexOf("a.txt")).findViewById(R.id.txt_time_drop);
+            assertEquals("Mar  05, 2019 23:07", time.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The sign-in screen hands back the account the user picked. */

@@ -1,9 +1,11 @@
 package com.renlenia.zipfilemanager.activities.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlenia.zipfilemanager.R;
@@ -18,9 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -147,6 +152,21 @@ public class SelectActivityTest {
         select.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(select.getSupportFragmentManager().findFragmentById(R.id.fragment_select));
+    }
+
+    @Test
+    public void anAudioTheDecoderCannotReadSaysSoAndPlaysNothing() throws Exception {
+        File song = TestStorage.write(root, "Music/c.mp3", "no sound in here");
+        open();
+        // what a device's decoder says of the file
+        ShadowMediaPlayer.addException(DataSource.toDataSource(select, Uri.parse(song.getPath())), new IOException("unsupported format"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestStorage.touch(select.findViewById(R.id.btn_audio_select), 0);
+
+        TestStorage.tap(list(), row("c.mp3"));
+        assertEquals("Error play media, the file is corrupted!", ShadowToast.getTextOfLatestToast());
+        ImageView state = row("c.mp3").findViewById(R.id.img_videos);
+        assertEquals(R.drawable.ic_play, shadowOf(state.getDrawable()).getCreatedFromResId());
     }
 
     private void compress(String name, String archive) {
