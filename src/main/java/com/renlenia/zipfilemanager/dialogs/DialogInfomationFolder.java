@@ -70,8 +70,8 @@ public class DialogInfomationFolder {
         // lastModified gives 0 for a missing file, so the date then shows the epoch.
         long timestampLong = file.lastModified();
         Date d = new Date(timestampLong);
-        // kk is the 1-24 hour, so midnight shows as 24:00. The month is followed by two spaces.
-        DateFormat formatter = new SimpleDateFormat("MMM  dd, yyyy kk:mm");
+        // HH is the 0-23 hour, so midnight shows as 00:00. The month is followed by two spaces.
+        DateFormat formatter = new SimpleDateFormat("MMM  dd, yyyy HH:mm");
         String date = formatter.format(d);
         txt_dateinfo.setText(date);
 
