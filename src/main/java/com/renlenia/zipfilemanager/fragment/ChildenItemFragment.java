@@ -442,7 +442,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                                 namePath = file.getParent();
                             }
                         }
-                        if (dataChildren.get(position).isFolder()) {
+                        if (position < dataChildren.size() && dataChildren.get(position).isFolder()) {
                             currentPathSearch = dataChildren.get(position).getFilePath();
                         }
                         setEventSearched(MainActivity.mNamePath);
@@ -912,14 +912,14 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                 StringBuilder sb = new StringBuilder();
                 String line;
                 while ((line = br.readLine()) != null) {
-                    // Each line is cut down to letters and the listed punctuation before it is
-                    // joined and parsed as JSON. Any character outside that class is dropped,
-                    // digits included.
-                    line = line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", "");
+                    // Control characters are dropped from each line before it is joined and
+                    // parsed as JSON; names keep their spaces, brackets and other signs.
+                    line = line.replaceAll("\\p{Cntrl}", "");
                     sb.append(line);
-                    Log.e(TAG, "accept: " + line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
+                    Log.e(TAG, "accept: " + line.replaceAll("\\p{Cntrl}", ""));
 
                 }
+                br.close();
                 List<ContentArchive> contentArchiveList = new ArrayList<>();
                 Gson g = new Gson();
                 // Gson maps the whole joined text to a list of ContentArchive. Each entry is then
@@ -941,7 +941,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                 ListFragmentAdapter.isZip = true;
                 setInfoArchive(path, treefileAll, size);
             }
-        });
+        }, throwable -> hideProgressDialog());
     }
 
     private void setInfoArchive(String item, ArrayList<FileInfo> contentArchiveList, String strSize) {
@@ -1500,14 +1500,16 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     public void runCommandExtractBZ2OrGZ(String commandLinePass, final String pathPass, final String commandLine, final String folderPath) {
         showProgressDialog();
         // Both commands run in order on the io scheduler within one subscription, so the inner
-        // extract only starts after the password extract has returned.
+        // extract only starts after the password extract has returned, and only if it succeeded.
         Observable.create((ObservableOnSubscribe<Integer>) e -> {
-            e.onNext(P7ZipApi.executeCommand(commandLinePass));
+            int result = P7ZipApi.executeCommand(commandLinePass);
+            e.onNext(result);
             // The second command's exit code is offset by 1000 so both results can share one
             // stream. A value below 1000 comes from the password extract and 1000 or more from the
             // inner extract. For example, an exit code of 2 from the inner command arrives as
             // 1002.
-            e.onNext(P7ZipApi.executeCommand(commandLine) + 1000);
+            if (result == 0)
+                e.onNext(P7ZipApi.executeCommand(commandLine) + 1000);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExtractFileConsumer(this, pathPass));
     }
 
@@ -1562,6 +1564,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                             }
                             DialogExstract.showPassword = false;
                         } else {
+                            DialogExstract.showPassword = false;
                             hideProgressDialog();
                             Toast.makeText(getActivity(), getResources().getString(R.string.Successful), Toast.LENGTH_SHORT).show();
                             // The inner archive file is removed only after its extraction
@@ -1870,7 +1873,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
         recyclerView_childen.removeOnItemTouchListener(onTouchListener);
         recyclerView_childen.addOnItemTouchListener(onTouchListener);
         if (itemChoised != null && itemChoised.size() == dataChildren.size()) {
-            imageView_choice_all.setImageResource(R.drawable.ic_circle);
+            imageView_choice_all.setImageResource(R.drawable.ic_circle_check);
         }
         // Returning from the archive info screen reloads the folder while keeping the current
         // selection.

@@ -169,8 +169,10 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             // 0 == 0 also shows it as checked, although the earlier block hides it in that case.
             if (listPathClickItem.size() == fileManagerInfos.size()) {
                 imageView_choise_all.setImageResource(R.drawable.ic_circle_check);
+                aBoolean_UnAllItem = false;
             } else {
                 imageView_choise_all.setImageResource(R.drawable.ic_circle);
+                aBoolean_UnAllItem = true;
             }
 
         }
@@ -221,6 +223,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                     break;
                 case "Apk":
                     fileManagerInfos.clear();
+                    listPath.clear();
                     File pathDowload = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");
                     List<FileInfo> listMp3File = FileUtils.getInfoListFromPath(pathDowload.getPath());
                     // The directory is listed before the existence check, so getInfoListFromPath
@@ -235,6 +238,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                             String exnPathMp3 = path.substring(path.lastIndexOf(".") + 1);
                             if (exnPathMp3.toLowerCase().equals("apk")) {
                                 fileManagerInfos.add(new FileManagerInfo(listMp3File.get(i).getFilePath()));
+                                listPath.add(listMp3File.get(i).getFilePath());
                             }
                         }
                     }
@@ -327,8 +331,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                         RecyclerView.ViewHolder itemHolder = recyclerView_select.findViewHolderForAdapterPosition(position);
                         // Rows are looked up by position in listPath, not in fileManagerInfos.
                         // Every branch that reloads one list must reload the other in the same
-                        // order, or a click opens the wrong file. The "Apk" reload does not refill
-                        // listPath.
+                        // order, or a click opens the wrong file.
                         String path = listPath.get(position);
                         File file = new File(path);
                         // A zero-length file is rejected before any viewer opens. File.length() is
@@ -583,7 +586,8 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     @Override
     public void onResume() {
         super.onResume();
-        // The listener is attached on every resume and removed only in onDestroy.
+        // The listener is attached once, however often the fragment resumes.
+        recyclerView_select.removeOnItemTouchListener(onTouchListener);
         recyclerView_select.addOnItemTouchListener(onTouchListener);
         if (KeyEvent.equals("Download") || KeyEvent.equals("Storage") || KeyEvent.equals("Sdcard")) {
             return;

@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.renlenia.zipfilemanager.R;
 import com.renlenia.zipfilemanager.TestStorage;
+import com.hzy.libp7zip.P7ZipApi;
 import com.renlenia.zipfilemanager.activities.activity.MainActivity;
+import com.renlenia.zipfilemanager.activities.activity.MainScreenArchiveJobsTest;
+import com.renlenia.zipfilemanager.excute.Command;
 import com.renlenia.zipfilemanager.utils.Utils;
 
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,6 +145,29 @@ public class ChildenItemFragmentTest {
         TestStorage.waitFor(() -> TestStorage.names(list).contains("pack"));
 
         assertEquals("{a.txt=a, inner/c.txt=c}", TestStorage.tree(out).toString());
+    }
+
+    @Test
+    public void aProtectedZipInsideAGzAsksForItsPasswordAndAGzThatIsNoArchiveOnce() throws Exception {
+        assertEquals(0, P7ZipApi.executeCommand(Command.getCompressPasswordCmd(new ArrayList<>(Arrays.asList(docs + "/a.txt", docs + "/inner")), docs + "/s.zip", "zip", "right")));
+        assertEquals(0, P7ZipApi.executeCommand(Command.getCompressCmd(docs + "/s.zip", docs + "/s.gz", "gz")));
+        new File(docs, "s.zip").delete();
+        TestStorage.write(docs, "j.tar.gz", "junk");
+        Utils.shared().putSharedPreference("RATE", true);
+        openDocs();
+
+        select("s.gz");
+        click(activity.findViewById(R.id.rela_extract_ch));
+        assertEquals("This archive is protected. Please enter its password.", MainScreenArchiveJobsTest.password("wrong"));
+        assertEquals("Wrong password. Please enter it again.", MainScreenArchiveJobsTest.password("right"));
+        TestStorage.waitFor(() -> MainScreenArchiveJobsTest.files(new File(docs, "s")).equals("{a.txt=a, inner/c.txt=c}") && MainScreenArchiveJobsTest.noDialog());
+
+        ShadowToast.reset();
+        select("j.tar.gz");
+        click(activity.findViewById(R.id.rela_extract_ch));
+        assertEquals("This archive is protected. Please enter its password.", MainScreenArchiveJobsTest.password("x"));
+        assertEquals("Wrong password. Please enter it again.", MainScreenArchiveJobsTest.password(null));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** A finger's tap at the centre of view. */

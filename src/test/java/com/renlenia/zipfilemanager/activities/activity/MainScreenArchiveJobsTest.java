@@ -210,7 +210,7 @@ public class MainScreenArchiveJobsTest {
     }
 
     /** Waits for the password prompt, then answers it (null: cancel); gives the prompt's message. */
-    static String password(String answer) {
+    public static String password(String answer) {
         TestStorage.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edit_password) != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(R.id.font_UTMAvo3)).getText().toString();
@@ -252,7 +252,7 @@ public class MainScreenArchiveJobsTest {
     }
 
     /** No dialog is up: neither "Compressing"/"Extracting" nor a progress or prompt. */
-    static boolean noDialog() {
+    public static boolean noDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 return false;
@@ -261,7 +261,7 @@ public class MainScreenArchiveJobsTest {
         return true;
     }
 
-    static String files(File dir) {
+    public static String files(File dir) {
         try {
             return TestStorage.tree(dir).toString();
         } catch (IOException e) {
