@@ -1180,7 +1180,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             StringBuilder stringBuilder = new StringBuilder();
             String listarchive;
             while ((listarchive = bufferedReader.readLine()) != null) {
-                String eNewName = listarchive.replaceAll("[^\\p{L}.,&?|/-_+=!~;:(){}\"]", "");
+                // Control characters are dropped; names keep their spaces, brackets and other signs.
+                String eNewName = listarchive.replaceAll("\\p{Cntrl}", "");
                 stringBuilder.append(eNewName);
             }
             bufferedReader.close();
