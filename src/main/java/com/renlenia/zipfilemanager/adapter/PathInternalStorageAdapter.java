@@ -48,12 +48,12 @@ public class PathInternalStorageAdapter extends RecyclerView.Adapter<PathInterna
         for (int i = 0; i < mPathStringList.length; i++) {
             if (mPathStringList[i].equals("0")) {
                 start = i;
+                aBooleanSdcard = false;
                 break;
             }
             if (mPathStringList[i].equals(SelectActivity.nameSD)) {
                 start = i;
-                // This flag is never reset, so once an SD path is seen, later internal paths are
-                // also labelled Sdcard.
+                // An internal path resets this flag above.
                 aBooleanSdcard = true;
                 break;
             }
