@@ -1,5 +1,6 @@
 package com.renlenia.zipfilemanager.activities.activity;
 
+import android.Manifest;
 import android.view.View;
 
 import com.renlenia.zipfilemanager.R;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -17,6 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the start of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +53,11 @@ public class MainActivityTest {
         assertEquals(0, zipFile.list().length);
 
         TestStorage.write(zipFile, "new.txt", "n");
+        // taken back in the system settings, so the next start asks and is granted again
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity again = TestStorage.startMain();
         assertEquals(list("new.txt"), names(again));
+        assertTrue(new File(zipFile, "new.txt").exists());
     }
 
     @Test
