@@ -154,6 +154,20 @@ public class MainScreenArchiveJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void resizeOfAnImageThatCantBeReadFailsTheCompress() throws Exception {
+        TestStorage.write(zipFile, "photo.png", "not a picture");
+        start();
+        select("photo.png");
+        Dialog dialog = compressDialog("pics", "zip");
+        click(dialog.findViewById(R.id.switch_resize));
+        click(dialog.findViewById(R.id.btn_ok_compress));
+        TestStorage.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && noDialog());
+        assertEquals("Compression failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(zipFile, "pics.zip").exists());
+    }
+
+    @Test
     public void extractsZipTarGzAndTarBz2ToTheFilesInside() throws Exception {
         for (int i = 0; i < 7; i++) {
             TestStorage.write(zipFile, "f" + i + ".txt", "longer than the screen");
