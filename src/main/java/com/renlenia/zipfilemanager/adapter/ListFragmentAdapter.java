@@ -42,7 +42,6 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
     private View.OnClickListener mItemClickListener;
     private View.OnLongClickListener mLongClickListener;
     private ClickListener clickListener;
-    private boolean aBoolean_UpdateIcon=false;
 
     /**
      * Static, so the playing row index and the player are shared by every adapter instance; -1
@@ -137,10 +136,6 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
                 // posplayer, so the row shows play again.
                 if(position == posplayer){
                     holder.imageView_videos.setImageResource(R.drawable.ic_play_mp);
-                    if(aBoolean_UpdateIcon){
-                        holder.imageView_videos.setImageResource(R.drawable.ic_play);
-                        aBoolean_UpdateIcon = false;
-                    }
                     }else{
                         holder.imageView_videos.setImageResource(R.drawable.ic_play);
                 }

@@ -56,8 +56,6 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
     private String KeyEvent;
     private String dotFile;
 
-    private boolean aBoolean_UpdateIcon = false;
-
     private Activity mActivity;
 
 
@@ -267,10 +265,6 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                     // so a finished row shows play.
                     if (Pos == posplayer) {
                         imageView_video.setImageResource(R.drawable.ic_play_mp);
-                        if (aBoolean_UpdateIcon == true) {
-                            imageView_video.setImageResource(R.drawable.ic_play);
-                            aBoolean_UpdateIcon = false;
-                        }
                     } else {
                         imageView_video.setImageResource(R.drawable.ic_play);
                     }

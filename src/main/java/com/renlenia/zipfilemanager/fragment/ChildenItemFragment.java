@@ -916,7 +916,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                     // parsed as JSON; names keep their spaces, brackets and other signs.
                     line = line.replaceAll("\\p{Cntrl}", "");
                     sb.append(line);
-                    Log.e(TAG, "accept: " + line.replaceAll("\\p{Cntrl}", ""));
+                    Log.e(TAG, "accept: " + line);
 
                 }
                 br.close();

@@ -183,7 +183,6 @@ public class SelectActivityTest {
         open();
         // what a device's decoder says of the file
         ShadowMediaPlayer.addException(DataSource.toDataSource(select, Uri.parse(song.getPath())), new IOException("unsupported format"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         TestStorage.touch(select.findViewById(R.id.btn_audio_select), 0);
 
         TestStorage.tap(list(), row("c.mp3"));
