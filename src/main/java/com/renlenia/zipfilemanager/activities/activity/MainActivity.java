@@ -502,6 +502,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,}, 21);
                 return false;
             }
+            Utils.shared().putSharedPreference("IS_FIRST", false);
             return true;
         }
     }
@@ -517,11 +518,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             Boolean abBoolean = (Boolean) Utils.shared().getSharedPreference("IS_FIRST", true);
                             {
                                 if (abBoolean) {
-                                    Utils.shared().putSharedPreference("IS_FIRST", false);
                                     EventManager.onRemoveFile(file.getPath());
                                 }
                             }
                         }
+                        Utils.shared().putSharedPreference("IS_FIRST", false);
                         file.mkdirs();
                     }
 

@@ -61,6 +61,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFolderMadeAtTheFirstGrantKeepsItsFilesAtTheNext() throws Exception {
+        zipFile.delete();
+        TestStorage.startMain();
+
+        TestStorage.write(zipFile, "new.txt", "n");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity again = TestStorage.startMain();
+        assertEquals(list("new.txt"), names(again));
+        assertTrue(new File(zipFile, "new.txt").exists());
+    }
+
+    @Test
+    public void aFolderUsedWithAPermissionFromTheSettingsKeepsItsFilesAtALaterGrant() throws Exception {
+        // given in the system settings, where a refusal sends the user, so the start asks nothing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestStorage.startMain();
+
+        TestStorage.write(zipFile, "new.txt", "n");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity again = TestStorage.startMain();
+        assertEquals(list("new.txt"), names(again));
+        assertTrue(new File(zipFile, "new.txt").exists());
+    }
+
+    @Test
     public void showsTheEmptyViewWhenZipFileIsEmpty() {
         zipFile.delete();
 
