@@ -52,12 +52,7 @@ public class MainActivityTest {
         assertTrue(zipFile.isDirectory());
         assertEquals(0, zipFile.list().length);
 
-        TestStorage.write(zipFile, "new.txt", "n");
-        // taken back in the system settings, so the next start asks and is granted again
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity again = TestStorage.startMain();
-        assertEquals(list("new.txt"), names(again));
-        assertTrue(new File(zipFile, "new.txt").exists());
+        aLaterGrantKeepsTheFilesWrittenSince();
     }
 
     @Test
@@ -65,11 +60,7 @@ public class MainActivityTest {
         zipFile.delete();
         TestStorage.startMain();
 
-        TestStorage.write(zipFile, "new.txt", "n");
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity again = TestStorage.startMain();
-        assertEquals(list("new.txt"), names(again));
-        assertTrue(new File(zipFile, "new.txt").exists());
+        aLaterGrantKeepsTheFilesWrittenSince();
     }
 
     @Test
@@ -78,11 +69,7 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestStorage.startMain();
 
-        TestStorage.write(zipFile, "new.txt", "n");
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity again = TestStorage.startMain();
-        assertEquals(list("new.txt"), names(again));
-        assertTrue(new File(zipFile, "new.txt").exists());
+        aLaterGrantKeepsTheFilesWrittenSince();
     }
 
     @Test
@@ -94,6 +81,15 @@ public class MainActivityTest {
         assertTrue(zipFile.isDirectory());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rela_empty).getVisibility());
         assertFalse(activity.findViewById(R.id.recyclerView_listData).isShown());
+    }
+
+    private void aLaterGrantKeepsTheFilesWrittenSince() throws Exception {
+        TestStorage.write(zipFile, "new.txt", "n");
+        // taken back in the system settings, so the next start asks and is granted again
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity again = TestStorage.startMain();
+        assertEquals(list("new.txt"), names(again));
+        assertTrue(new File(zipFile, "new.txt").exists());
     }
 
     static List<String> names(MainActivity activity) {
