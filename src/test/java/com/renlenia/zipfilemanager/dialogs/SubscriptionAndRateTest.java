@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 and J22: the rate prompt after a compress, the subscription screens and the check they guard. */
+/** The rate prompt after a compress, the subscription screens and the check they guard. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionAndRateTest {
     private File zipFile;

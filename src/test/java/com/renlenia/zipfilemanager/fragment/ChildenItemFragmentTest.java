@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a sub-folder of ZipFile in ChildenItemFragment. */
+/** A sub-folder of ZipFile in ChildenItemFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildenItemFragmentTest {
     private File docs;

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: Google Drive from the add-files screen, against the local Drive server. */
+/** Google Drive from the add-files screen, against the local Drive server. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleDriveTest {
     @Rule

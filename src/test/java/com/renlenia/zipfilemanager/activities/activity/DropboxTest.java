@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: Dropbox from the add-files screen, against the local Dropbox replacement. */
+/** Dropbox from the add-files screen, against the local Dropbox replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class DropboxTest {
     @Rule

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a tapped archive's top level, and extracting it from there. */
+/** A tapped archive's top level, and extracting it from there. */
 @RunWith(RobolectricTestRunner.class)
 public class InforArchiveActivityTest {
     private File zipFile;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the start of the main screen. */
+/** The start of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private File zipFile;

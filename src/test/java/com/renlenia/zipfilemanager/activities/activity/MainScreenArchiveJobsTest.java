@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9-J12 from the main screen: compress and extract the selection. */
+/** From the main screen: compress and extract the selection. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenArchiveJobsTest {
     static final String FILES = "{a.txt=aaa, d/b.txt=bb}";

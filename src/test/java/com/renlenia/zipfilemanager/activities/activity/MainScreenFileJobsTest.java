@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J8, J14, J15, J19, J20: the main screen's file jobs, each from its own control. */
+/** The main screen's file jobs, each from its own control. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenFileJobsTest {
     private File zip;

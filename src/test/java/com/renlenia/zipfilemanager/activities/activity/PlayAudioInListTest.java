@@ -30,7 +30,7 @@ import static com.renlenia.zipfilemanager.TestStorage.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: an audio file in the main list plays in its row until tapped again or left. */
+/** An audio file in the main list plays in its row until tapped again or left. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayAudioInListTest {
 

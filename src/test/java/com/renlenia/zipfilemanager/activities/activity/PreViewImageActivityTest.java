@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: images and videos previewed in a pager, from a sub-folder and from the main list. */
+/** Images and videos previewed in a pager, from a sub-folder and from the main list. */
 @RunWith(RobolectricTestRunner.class)
 public class PreViewImageActivityTest {
 

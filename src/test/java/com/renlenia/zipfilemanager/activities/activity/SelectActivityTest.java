@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23, J24: the add-files screen opened from the main screen's round button. */
+/** The add-files screen opened from the main screen's round button. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectActivityTest {
     private File root = TestStorage.ROOT;
@@ -80,7 +80,7 @@ public class SelectActivityTest {
         click(R.id.btn_image_select);
         assertEquals(MainActivityTest.list("a.jpg", "b.png"), names());
 
-        // J17: a.jpg picked with the preview's own select button, brought back to the list
+        // a.jpg picked with the preview's own select button, brought back to the list
         TestStorage.tap(list(), row("a.jpg"));
         Intent previewIntent = shadowOf(select).getNextStartedActivity();
         PreViewImageActivity preview = Robolectric.buildActivity(PreViewImageActivity.class, TestStorage.parceled(previewIntent)).setup().get();
