@@ -27,7 +27,7 @@ class MainCompressListener implements DialogCompress.OnCompressCallback {
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void onSuccess(String str) {
+    public void onSuccess(String archiveFilePath) {
         // The value 0 is View.VISIBLE; this brings the floating button back after the job.
         this.mainActivity.floatingActionButton.setVisibility(0);
         Toast.makeText(this.mainActivity.getBaseContext(), this.mainActivity.getBaseContext().getResources().getString(R.string.Successful), 0).show();
@@ -59,7 +59,7 @@ class MainCompressListener implements DialogCompress.OnCompressCallback {
             // isShare is reset after one share, so the next compress does not share again unless
             // it is set anew.
             if (this.mainActivity.isShare) {
-                this.mainActivity.setShareFile(str);
+                this.mainActivity.setShareFile(archiveFilePath);
                 this.mainActivity.isShare = false;
             }
         }
@@ -69,14 +69,14 @@ class MainCompressListener implements DialogCompress.OnCompressCallback {
         }
         // TIMESTAMP holds the last time the rate dialog was shown; 0 means it has never been
         // shown.
-        long longValue = MyPreferenceHelper.getLongValue("TIMESTAMP", this.mainActivity);
+        long lastRateTime = MyPreferenceHelper.getLongValue("TIMESTAMP", this.mainActivity);
         // No prompt once the RATE flag is set.
         if (!MyPreferenceHelper.getBooleanValue("RATE", this.mainActivity)) {
             this.mainActivity.runOnUiThread(() -> {
                 // The prompt is shown at most once per 24 hours, for example a last showing 23
                 // hours ago gives no dialog. The stored time is updated only when the dialog
                 // shows.
-                if (longValue == 0 || System.currentTimeMillis() - longValue >= TimeUnit.DAYS.toMillis(1)) {
+                if (lastRateTime == 0 || System.currentTimeMillis() - lastRateTime >= TimeUnit.DAYS.toMillis(1)) {
                     new DialogRate(this.mainActivity).show();
                     MyPreferenceHelper.putLongValue("TIMESTAMP", System.currentTimeMillis(), this.mainActivity);
                 }

@@ -13,17 +13,17 @@ class MainExtractArchivePasswordCallback implements DialogPasswordCompress.OnSet
     final MainActivity mainActivity;
     final String archiveFile;
 
-    MainExtractArchivePasswordCallback(MainActivity mainActivity, String str) {
+    MainExtractArchivePasswordCallback(MainActivity mainActivity, String archiveFile) {
         this.mainActivity = mainActivity;
-        this.archiveFile = str;
+        this.archiveFile = archiveFile;
     }
 
     @Override
-    public void onPassword(String str) {
+    public void onPassword(String password) {
         // The archive found inside the gz/bz2 output is retried where it lies, as
         // setClickExtractInsideGzBz2 extracts it (the selection is cleared by then).
         String folderExtractFromPath = new File(this.archiveFile).getParent();
-        this.mainActivity.runCommandAndRemoveArchiveFile(Command.getExtractPasswordCmd(this.archiveFile, folderExtractFromPath, str), folderExtractFromPath, this.archiveFile);
+        this.mainActivity.runCommandAndRemoveArchiveFile(Command.getExtractPasswordCmd(this.archiveFile, folderExtractFromPath, password), folderExtractFromPath, this.archiveFile);
     }
 
     @Override

@@ -13,8 +13,8 @@ class MainExtractFilePasswordCallback implements DialogPasswordCompress.OnSetPas
     }
 
     @Override
-    public void onPassword(String str) {
-        this.mainActivity.setClickExtractPass(str);
+    public void onPassword(String password) {
+        this.mainActivity.setClickExtractPass(password);
     }
 
     @Override

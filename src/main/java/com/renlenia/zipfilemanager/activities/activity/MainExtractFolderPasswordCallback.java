@@ -15,8 +15,8 @@ class MainExtractFolderPasswordCallback implements DialogPasswordCompress.OnSetP
     }
 
     @Override
-    public void onPassword(String str) {
-        this.mainActivity.setClickExtractPass(str);
+    public void onPassword(String password) {
+        this.mainActivity.setClickExtractPass(password);
     }
 
     @Override

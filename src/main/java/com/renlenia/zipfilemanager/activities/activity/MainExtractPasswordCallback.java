@@ -13,13 +13,13 @@ class MainExtractPasswordCallback implements DialogPasswordCompress.OnSetPasswor
     final MainActivity mainActivity;
     final String extractFromPath;
 
-    MainExtractPasswordCallback(MainActivity mainActivity, String str) {
+    MainExtractPasswordCallback(MainActivity mainActivity, String extractFromPath) {
         this.mainActivity = mainActivity;
-        this.extractFromPath = str;
+        this.extractFromPath = extractFromPath;
     }
 
     @Override
-    public void onPassword(String str) {
+    public void onPassword(String password) {
         String pathItem;
         // With an empty selection the captured path is added, so later code that reads item 0
         // finds it. A null list skips to the else branch and get(0) throws there.
@@ -32,7 +32,7 @@ class MainExtractPasswordCallback implements DialogPasswordCompress.OnSetPasswor
         // Output goes to the folder derived from the archive path, which is also passed to
         // runCommand alongside the command.
         String folderExtractFromPath = FileUtils.getFolderExtractFromPath(pathItem);
-        this.mainActivity.runCommand(Command.getExtractPasswordCmd(pathItem, folderExtractFromPath, str), folderExtractFromPath);
+        this.mainActivity.runCommand(Command.getExtractPasswordCmd(pathItem, folderExtractFromPath, password), folderExtractFromPath);
     }
 
     @Override
