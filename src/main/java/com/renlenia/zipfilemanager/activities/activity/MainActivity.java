@@ -1579,7 +1579,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 final Activity thi = this;
                 activity.postDelayed(new Runnable() {
                     public void run() {
-                        ((InputMethodManager) thi.getSystemService("input_method")).hideSoftInputFromWindow(thi.getCurrentFocus().getWindowToken(), 0);
+                        ((InputMethodManager) thi.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(thi.getCurrentFocus().getWindowToken(), 0);
                     }
                 }, 100L);
             }

@@ -1,6 +1,7 @@
 package com.renlenia.zipfilemanager.activities.activity;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 import android.widget.Toast;
 
 import com.renlenia.zipfilemanager.R;
@@ -28,9 +29,8 @@ class MainCompressListener implements DialogCompress.OnCompressCallback {
     @Override
     @SuppressLint("RestrictedApi")
     public void onSuccess(String archiveFilePath) {
-        // The value 0 is View.VISIBLE; this brings the floating button back after the job.
-        this.mainActivity.floatingActionButton.setVisibility(0);
-        Toast.makeText(this.mainActivity.getBaseContext(), this.mainActivity.getBaseContext().getResources().getString(R.string.Successful), 0).show();
+        this.mainActivity.floatingActionButton.setVisibility(View.VISIBLE);
+        Toast.makeText(this.mainActivity.getBaseContext(), this.mainActivity.getBaseContext().getResources().getString(R.string.Successful), Toast.LENGTH_SHORT).show();
         // In search mode the whole folder is reloaded and the filter is run again, so the new
         // archive shows up if its name matches.
         if (this.mainActivity.aBooleanStateSearch) {
@@ -54,8 +54,7 @@ class MainCompressListener implements DialogCompress.OnCompressCallback {
         } else {
             this.mainActivity.getAllDataInfolder(this.mainActivity.pathMainFolder);
             this.mainActivity.setSelectNull();
-            // The value 8 is View.GONE, which hides the bottom action bar.
-            this.mainActivity.constraintLayout_bottom.setVisibility(8);
+            this.mainActivity.constraintLayout_bottom.setVisibility(View.GONE);
             // isShare is reset after one share, so the next compress does not share again unless
             // it is set anew.
             if (this.mainActivity.isShare) {
@@ -88,7 +87,7 @@ class MainCompressListener implements DialogCompress.OnCompressCallback {
     public void onFail() {
         // On failure an error toast is shown and the compressing dialog is closed; the listing is
         // left as it was.
-        Toast.makeText(this.mainActivity.getBaseContext(), this.mainActivity.getBaseContext().getResources().getString(R.string.error), 0).show();
+        Toast.makeText(this.mainActivity.getBaseContext(), this.mainActivity.getBaseContext().getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
         if (DialogMessageCompressing.aBooleanState) {
             this.mainActivity.dialogMessageCompressing.dismis();
         }
