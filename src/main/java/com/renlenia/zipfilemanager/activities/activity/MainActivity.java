@@ -105,7 +105,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MainActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener, ListMainAdapter.ClickListener {
     private RecyclerTouchListener onTouchListener;
     public static ArrayList<String> itemChoised;
-    private String KeyEvent;
+    private String mediaCategory;
     private boolean abBooleans;
     private List<DocumentInfo> listDocumentInfo;
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -1050,7 +1050,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             switch (type) {
                 case "fileVideo":
                     listMainAdapter.checkMediPlayer();
-                    KeyEvent = "Videos";
+                    mediaCategory = "Videos";
                     int pos1 = 0;
                     pathList.clear();
                     fileManagerInfos.clear();
@@ -1066,11 +1066,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             break;
                         }
                     }
-                    stratReviewimage(fileManagerInfos, pos1, KeyEvent, false);
+                    stratReviewimage(fileManagerInfos, pos1, mediaCategory, false);
                     break;
                 case "fileImage":
                     listMainAdapter.checkMediPlayer();
-                    KeyEvent = "Images";
+                    mediaCategory = "Images";
                     pos1 = 0;
                     pathList.clear();
                     fileManagerInfos.clear();
@@ -1085,11 +1085,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             break;
                         }
                     }
-                    stratReviewimage(fileManagerInfos, pos1, KeyEvent, false);
+                    stratReviewimage(fileManagerInfos, pos1, mediaCategory, false);
                     break;
                 case "filedata":
                     listMainAdapter.checkMediPlayer();
-                    KeyEvent = "Document";
+                    mediaCategory = "Document";
                     listFiles(file);
                     for (int i = 0; i < listDocumentInfo.size(); i++) {
                         if (path.equals(listDocumentInfo.get(i).getFile().getPath())) {
@@ -1200,11 +1200,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
 
-    public void stratReviewimage(ArrayList<FileManagerInfo> paths, int pos, String KeyEvent, boolean isSave) {
+    public void stratReviewimage(ArrayList<FileManagerInfo> paths, int pos, String mediaCategory, boolean isSave) {
         Intent intent = new Intent(this, PreViewImageActivity.class);
         intent.putExtra("listpath", paths);
         intent.putExtra("pos", pos);
-        intent.putExtra("KeyEvent", KeyEvent);
+        intent.putExtra("KeyEvent", mediaCategory);
         intent.putExtra("abBooleansShowChoise", isSave);
         startActivityForResult(intent, 100);
     }

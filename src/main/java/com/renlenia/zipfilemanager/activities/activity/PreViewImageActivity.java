@@ -51,7 +51,7 @@ public class PreViewImageActivity extends BaseActivity {
 
     private ArrayList<FileManagerInfo> fileManagerInfos;
     private ArrayList<String> sentListPath;
-    private String KeyEvent;
+    private String mediaCategory;
     private int posItemCllicked;
     private boolean abBooleansShowChoise;
     // -1 until a page has been selected by the user
@@ -166,7 +166,7 @@ public class PreViewImageActivity extends BaseActivity {
         fileManagerInfos = (ArrayList<FileManagerInfo>) intent.getSerializableExtra("listpath");
         // Requires a valid "pos"; the default -1 would make the get below throw.
         posItemCllicked = intent.getIntExtra("pos", -1);
-        KeyEvent = intent.getStringExtra("KeyEvent");
+        mediaCategory = intent.getStringExtra("KeyEvent");
         abBooleansShowChoise = intent.getBooleanExtra("abBooleansShowChoise", false);
         File fileText = new File(fileManagerInfos.get(posItemCllicked).getPath());
         String name = fileText.getName();
@@ -184,7 +184,7 @@ public class PreViewImageActivity extends BaseActivity {
             imageView_choise.setVisibility(View.GONE);
         }
 
-        ViewPagerImageAdapter adapter = new ViewPagerImageAdapter(getSupportFragmentManager(), sentListPath, posItemCllicked, KeyEvent);
+        ViewPagerImageAdapter adapter = new ViewPagerImageAdapter(getSupportFragmentManager(), sentListPath, posItemCllicked, mediaCategory);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(posItemCllicked);
         // ViewPager raises any limit below 1 to 1, so neighbouring pages are still kept.
