@@ -320,11 +320,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void setEventEdtSearch() {
         editText_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -788,11 +788,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         showProgressDialog();
         MainActivity activity = MainActivity.this;
         Observable.create((ObservableEmitter<Integer> subscriber) -> {
-            int result1 = P7ZipApi.executeCommand(commandBz2OrGz);
-            subscriber.onNext(result1);
-            if (result1 == 0) {
-                result1 = P7ZipApi.executeCommand(commamdTar);
-                subscriber.onNext(result1 + 1000);
+            int exitCode = P7ZipApi.executeCommand(commandBz2OrGz);
+            subscriber.onNext(exitCode);
+            if (exitCode == 0) {
+                exitCode = P7ZipApi.executeCommand(commamdTar);
+                subscriber.onNext(exitCode + 1000);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             if (integer == 1000) {
@@ -1051,7 +1051,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case "fileVideo":
                     listMainAdapter.checkMediPlayer();
                     mediaCategory = "Videos";
-                    int pos1 = 0;
+                    int mediaPosition = 0;
                     pathList.clear();
                     fileManagerInfos.clear();
                     for (int i = 0; i < mCurFileInfoList.size(); i++) {
@@ -1062,16 +1062,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     for (int i = 0; i < fileManagerInfos.size(); i++) {
                         if (path.equalsIgnoreCase(fileManagerInfos.get(i).getPath())) {
-                            pos1 = i;
+                            mediaPosition = i;
                             break;
                         }
                     }
-                    stratReviewimage(fileManagerInfos, pos1, mediaCategory, false);
+                    stratReviewimage(fileManagerInfos, mediaPosition, mediaCategory, false);
                     break;
                 case "fileImage":
                     listMainAdapter.checkMediPlayer();
                     mediaCategory = "Images";
-                    pos1 = 0;
+                    mediaPosition = 0;
                     pathList.clear();
                     fileManagerInfos.clear();
                     for (int i = 0; i < mCurFileInfoList.size(); i++) {
@@ -1081,11 +1081,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     for (int i = 0; i < fileManagerInfos.size(); i++) {
                         if (path.equalsIgnoreCase(fileManagerInfos.get(i).getPath())) {
-                            pos1 = i;
+                            mediaPosition = i;
                             break;
                         }
                     }
-                    stratReviewimage(fileManagerInfos, pos1, mediaCategory, false);
+                    stratReviewimage(fileManagerInfos, mediaPosition, mediaCategory, false);
                     break;
                 case "filedata":
                     listMainAdapter.checkMediPlayer();
@@ -1274,9 +1274,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         File file = new File(mNamePath);
-        String mPathRoot1 = file.getParent();
+        String parentPath = file.getParent();
         if (aBooleanStateSearch) {
-            if (mPathRoot1.equals("/storage/emulated/0")) {
+            if (parentPath.equals("/storage/emulated/0")) {
                 if (aBooleanStateSearch) {
                     filter(mTextSearch);
                     mCurFileInfoList = filteredList;
@@ -1423,10 +1423,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (itemChoised.size() == 0) {
             setSelectNull();
         }
-        int setItemSelectedChild = itemChoised.size();
-        if (mCurFileInfoList.size() <= setItemSelectedChild) {
+        int amountSelected = itemChoised.size();
+        if (mCurFileInfoList.size() <= amountSelected) {
             if (filteredList != null) {
-                if (filteredList.size() > setItemSelectedChild) {
+                if (filteredList.size() > amountSelected) {
                     imageView_choise_all.setImageResource(R.drawable.ic_circle);
                     aBoolean_UnAllItem = true;
                 }
@@ -1437,12 +1437,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // Update the select-all icon when single items are picked
 
-        if (mCurFileInfoList.size() == setItemSelectedChild) {
+        if (mCurFileInfoList.size() == amountSelected) {
             imageView_choise_all.setImageResource(R.drawable.ic_circle_check);
             aBoolean_UnAllItem = false;
         } else {
             if (filteredList != null) {
-                if (filteredList.size() == setItemSelectedChild) {
+                if (filteredList.size() == amountSelected) {
                     imageView_choise_all.setImageResource(R.drawable.ic_circle_check);
                     aBoolean_UnAllItem = false;
                 }
@@ -1470,7 +1470,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         }
-        textView_amount.setText("Selected(" + setItemSelectedChild + ")");
+        textView_amount.setText("Selected(" + amountSelected + ")");
     }
 
     @SuppressLint("RestrictedApi")
@@ -1571,15 +1571,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean) {
-        super.onWindowFocusChanged(paramBoolean);
-        if (paramBoolean) {
-            View activity = getCurrentFocus();
-            if (activity != null) {
-                final Activity thi = this;
-                activity.postDelayed(new Runnable() {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            View focusedView = getCurrentFocus();
+            if (focusedView != null) {
+                final Activity activity = this;
+                focusedView.postDelayed(new Runnable() {
                     public void run() {
-                        ((InputMethodManager) thi.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(thi.getCurrentFocus().getWindowToken(), 0);
+                        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
                     }
                 }, 100L);
             }
