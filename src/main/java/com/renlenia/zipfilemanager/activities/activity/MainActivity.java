@@ -649,8 +649,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             String path = itemChoised.get(0);
             long fileSize = new File(path).length();
             long sizeFreeMemory = getAvailableInternalMemorySize(Environment.getDataDirectory());
-            long totalSize = 0 + fileSize;
-            if (totalSize > sizeFreeMemory) {
+            if (fileSize > sizeFreeMemory) {
                 Toast.makeText(this, getResources().getString(R.string.errorstorage), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -707,8 +706,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         final String path = itemChoised.get(0);
         MainActivity activity = MainActivity.this;
         Observable.create((ObservableEmitter<Integer> subscriber) -> {
-            int result1 = P7ZipApi.executeCommand(command);
-            subscriber.onNext(result1);
+            subscriber.onNext(P7ZipApi.executeCommand(command));
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             if (integer != 0) {
                 FileUtils.deleteDir(new File(pathExstract));
@@ -745,8 +743,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         showProgressDialog();
         MainActivity activity = MainActivity.this;
         Observable.create((ObservableEmitter<Integer> subscriber) -> {
-            int result1 = P7ZipApi.executeCommand(command);
-            subscriber.onNext(result1);
+            subscriber.onNext(P7ZipApi.executeCommand(command));
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             if (integer != 0) {
                 // pathExstract holds the archive itself: only what the failed run wrote goes
@@ -819,8 +816,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void runCommandExtractBZ2OrGZ(String commandBz2OrGz, String pathBz2OrGz) {
         MainActivity activity = MainActivity.this;
         Observable.create((ObservableEmitter<Integer> subscriber) -> {
-            int result1 = P7ZipApi.executeCommand(commandBz2OrGz);
-            subscriber.onNext(result1);
+            subscriber.onNext(P7ZipApi.executeCommand(commandBz2OrGz));
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             if (integer != 0) {
                 FileUtils.deleteDir(new File(pathBz2OrGz));
@@ -1164,8 +1160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         showProgressDialog();
         MainActivity activity = MainActivity.this;
         Observable.create((ObservableEmitter<Integer> subscriber) -> {
-            int result1 = P7ZipApi.executeCommand(commandListFile);
-            subscriber.onNext(result1);
+            subscriber.onNext(P7ZipApi.executeCommand(commandListFile));
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             Log.e(TAG, "list accept: " + String.valueOf(integer));
             if (integer != 0) {

@@ -97,7 +97,7 @@ public class PreViewImageActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 positionClicked= position;
-                String pagePath = sentListPath.get(position).toString();
+                String pagePath = sentListPath.get(position);
                 File file = new File(pagePath);
                 String name = file.getName();
                 textView_name.setText(name);
