@@ -71,12 +71,12 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.relativeLayout_empty = Utils.findRequiredViewAsType(view, R.id.rela_empty, "field 'relativeLayout_empty'", RelativeLayout.class);
         // Views that carry a click handler are first looked up as plain Views and cast afterwards,
         // so the listener can be stored on the untyped reference.
-        View findRequiredView = Utils.findRequiredView(view, R.id.rippleView, "field 'relativeLayout_createfolder' and method 'createNewFolder'");
-        mainActivity.relativeLayout_createfolder = Utils.castView(findRequiredView, R.id.rippleView, "field 'relativeLayout_createfolder'", RelativeLayout.class);
-        this.viewCreateFolder = findRequiredView;
+        View viewCreateFolder = Utils.findRequiredView(view, R.id.rippleView, "field 'relativeLayout_createfolder' and method 'createNewFolder'");
+        mainActivity.relativeLayout_createfolder = Utils.castView(viewCreateFolder, R.id.rippleView, "field 'relativeLayout_createfolder'", RelativeLayout.class);
+        this.viewCreateFolder = viewCreateFolder;
         // DebouncingOnClickListener drops further clicks that arrive before the current click has
         // been processed, so rapid taps do not run createNewFolder twice.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        viewCreateFolder.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.createNewFolder();
@@ -88,40 +88,40 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.textView_create = Utils.findRequiredViewAsType(view, R.id.txt_createFolder, "field 'textView_create'", TextView.class);
         mainActivity.imageView_folder = Utils.findRequiredViewAsType(view, R.id.img1, "field 'imageView_folder'", ImageView.class);
         // The fab id is bound to the field floatingActionButton, and its clicks go to setSelectFolder.
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.fab, "field 'floatingActionButton' and method 'setSelectFolder'");
-        mainActivity.floatingActionButton = Utils.castView(findRequiredView2, R.id.fab, "field 'floatingActionButton'", FloatingActionButton.class);
-        this.viewFab = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View viewFab = Utils.findRequiredView(view, R.id.fab, "field 'floatingActionButton' and method 'setSelectFolder'");
+        mainActivity.floatingActionButton = Utils.castView(viewFab, R.id.fab, "field 'floatingActionButton'", FloatingActionButton.class);
+        this.viewFab = viewFab;
+        viewFab.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setSelectFolder();
             }
         });
         // The close button calls setClode; the method name is used exactly as declared.
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.btn_close, "field 'imageView_close' and method 'setClode'");
-        mainActivity.imageView_close = Utils.castView(findRequiredView3, R.id.btn_close, "field 'imageView_close'", ImageView.class);
-        this.viewClose = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View viewClose = Utils.findRequiredView(view, R.id.btn_close, "field 'imageView_close' and method 'setClode'");
+        mainActivity.imageView_close = Utils.castView(viewClose, R.id.btn_close, "field 'imageView_close'", ImageView.class);
+        this.viewClose = viewClose;
+        viewClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setClode();
             }
         });
         // The id btn_seach is used as declared and must match the layout spelling.
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.btn_seach, "field 'imageView_search' and method 'setEventSearch'");
-        mainActivity.imageView_search = Utils.castView(findRequiredView4, R.id.btn_seach, "field 'imageView_search'", ImageView.class);
-        this.viewSearch = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View viewSearch = Utils.findRequiredView(view, R.id.btn_seach, "field 'imageView_search' and method 'setEventSearch'");
+        mainActivity.imageView_search = Utils.castView(viewSearch, R.id.btn_seach, "field 'imageView_search'", ImageView.class);
+        this.viewSearch = viewSearch;
+        viewSearch.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setEventSearch();
             }
         });
         mainActivity.textView_amount = Utils.findRequiredViewAsType(view, R.id.txt_amount, "field 'textView_amount'", TextView.class);
-        View findRequiredView5 = Utils.findRequiredView(view, R.id.btn_choise_all, "field 'imageView_choise_all' and method 'setChoiseAll'");
-        mainActivity.imageView_choise_all = Utils.castView(findRequiredView5, R.id.btn_choise_all, "field 'imageView_choise_all'", ImageView.class);
-        this.viewChoiseAll = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View viewChoiseAll = Utils.findRequiredView(view, R.id.btn_choise_all, "field 'imageView_choise_all' and method 'setChoiseAll'");
+        mainActivity.imageView_choise_all = Utils.castView(viewChoiseAll, R.id.btn_choise_all, "field 'imageView_choise_all'", ImageView.class);
+        this.viewChoiseAll = viewChoiseAll;
+        viewChoiseAll.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setChoiseAll();
@@ -129,67 +129,67 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         // Extract, compress, move, delete and share are the bottom-bar actions, each wired through
         // its own debounced listener.
-        View findRequiredView6 = Utils.findRequiredView(view, R.id.rela_extract, "field 'relativeLayout_extract' and method 'setClickExtract'");
-        mainActivity.relativeLayout_extract = Utils.castView(findRequiredView6, R.id.rela_extract, "field 'relativeLayout_extract'", RelativeLayout.class);
-        this.viewExtract = findRequiredView6;
-        findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
+        View viewExtract = Utils.findRequiredView(view, R.id.rela_extract, "field 'relativeLayout_extract' and method 'setClickExtract'");
+        mainActivity.relativeLayout_extract = Utils.castView(viewExtract, R.id.rela_extract, "field 'relativeLayout_extract'", RelativeLayout.class);
+        this.viewExtract = viewExtract;
+        viewExtract.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setClickExtract();
             }
         });
-        View findRequiredView7 = Utils.findRequiredView(view, R.id.rela_compress, "field 'relativeLayout_compress' and method 'setClickCompress'");
-        mainActivity.relativeLayout_compress = Utils.castView(findRequiredView7, R.id.rela_compress, "field 'relativeLayout_compress'", RelativeLayout.class);
-        this.viewCompress = findRequiredView7;
-        findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
+        View viewCompress = Utils.findRequiredView(view, R.id.rela_compress, "field 'relativeLayout_compress' and method 'setClickCompress'");
+        mainActivity.relativeLayout_compress = Utils.castView(viewCompress, R.id.rela_compress, "field 'relativeLayout_compress'", RelativeLayout.class);
+        this.viewCompress = viewCompress;
+        viewCompress.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setClickCompress();
             }
         });
         mainActivity.textView_compress = Utils.findRequiredViewAsType(view, R.id.txt_compress, "field 'textView_compress'", TextView.class);
-        View findRequiredView8 = Utils.findRequiredView(view, R.id.rela_movie, "field 'relativeLayout_movvie' and method 'setClickMovie'");
-        mainActivity.relativeLayout_movvie = Utils.castView(findRequiredView8, R.id.rela_movie, "field 'relativeLayout_movvie'", RelativeLayout.class);
-        this.viewMovie = findRequiredView8;
-        findRequiredView8.setOnClickListener(new DebouncingOnClickListener() {
+        View viewMovie = Utils.findRequiredView(view, R.id.rela_movie, "field 'relativeLayout_movvie' and method 'setClickMovie'");
+        mainActivity.relativeLayout_movvie = Utils.castView(viewMovie, R.id.rela_movie, "field 'relativeLayout_movvie'", RelativeLayout.class);
+        this.viewMovie = viewMovie;
+        viewMovie.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setClickMovie();
             }
         });
-        View findRequiredView9 = Utils.findRequiredView(view, R.id.rela_delete, "field 'relativeLayout_delete' and method 'setClickDelete'");
-        mainActivity.relativeLayout_delete = Utils.castView(findRequiredView9, R.id.rela_delete, "field 'relativeLayout_delete'", RelativeLayout.class);
-        this.viewDelete = findRequiredView9;
-        findRequiredView9.setOnClickListener(new DebouncingOnClickListener() {
+        View viewDelete = Utils.findRequiredView(view, R.id.rela_delete, "field 'relativeLayout_delete' and method 'setClickDelete'");
+        mainActivity.relativeLayout_delete = Utils.castView(viewDelete, R.id.rela_delete, "field 'relativeLayout_delete'", RelativeLayout.class);
+        this.viewDelete = viewDelete;
+        viewDelete.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setClickDelete();
             }
         });
-        View findRequiredView10 = Utils.findRequiredView(view, R.id.rela_share, "field 'relativeLayout_share' and method 'setClickShare'");
-        mainActivity.relativeLayout_share = Utils.castView(findRequiredView10, R.id.rela_share, "field 'relativeLayout_share'", RelativeLayout.class);
-        this.viewShare = findRequiredView10;
-        findRequiredView10.setOnClickListener(new DebouncingOnClickListener() {
+        View viewShare = Utils.findRequiredView(view, R.id.rela_share, "field 'relativeLayout_share' and method 'setClickShare'");
+        mainActivity.relativeLayout_share = Utils.castView(viewShare, R.id.rela_share, "field 'relativeLayout_share'", RelativeLayout.class);
+        this.viewShare = viewShare;
+        viewShare.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setClickShare();
             }
         });
         // The btn_more id is bound to imageView_sort, and a tap opens setSortFolder.
-        View findRequiredView11 = Utils.findRequiredView(view, R.id.btn_more, "field 'imageView_sort' and method 'setSortFolder'");
-        mainActivity.imageView_sort = Utils.castView(findRequiredView11, R.id.btn_more, "field 'imageView_sort'", ImageView.class);
-        this.viewMore = findRequiredView11;
-        findRequiredView11.setOnClickListener(new DebouncingOnClickListener() {
+        View viewMore = Utils.findRequiredView(view, R.id.btn_more, "field 'imageView_sort' and method 'setSortFolder'");
+        mainActivity.imageView_sort = Utils.castView(viewMore, R.id.btn_more, "field 'imageView_sort'", ImageView.class);
+        this.viewMore = viewMore;
+        viewMore.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setSortFolder();
             }
         });
         // The settings button is stored in the generically named field imageView.
-        View findRequiredView12 = Utils.findRequiredView(view, R.id.btn_settings, "field 'imageView' and method 'setEventSetting'");
-        mainActivity.imageView = Utils.castView(findRequiredView12, R.id.btn_settings, "field 'imageView'", ImageView.class);
-        this.viewSettings = findRequiredView12;
-        findRequiredView12.setOnClickListener(new DebouncingOnClickListener() {
+        View viewSettings = Utils.findRequiredView(view, R.id.btn_settings, "field 'imageView' and method 'setEventSetting'");
+        mainActivity.imageView = Utils.castView(viewSettings, R.id.btn_settings, "field 'imageView'", ImageView.class);
+        this.viewSettings = viewSettings;
+        viewSettings.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setEventSetting();
@@ -197,10 +197,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         // The search box uses an editor-action listener instead of a click listener, so the
         // keyboard action key triggers onEditeSearch.
-        View findRequiredView13 = Utils.findRequiredView(view, R.id.edt_search_main, "field 'editText_search' and method 'onEditeSearch'");
-        mainActivity.editText_search = Utils.castView(findRequiredView13, R.id.edt_search_main, "field 'editText_search'", EditText.class);
-        this.viewSearchMain = findRequiredView13;
-        ((TextView) findRequiredView13).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        View viewSearchMain = Utils.findRequiredView(view, R.id.edt_search_main, "field 'editText_search' and method 'onEditeSearch'");
+        mainActivity.editText_search = Utils.castView(viewSearchMain, R.id.edt_search_main, "field 'editText_search'", EditText.class);
+        this.viewSearchMain = viewSearchMain;
+        ((TextView) viewSearchMain).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // The boolean returned by onEditeSearch tells the platform whether the action was
@@ -208,19 +208,19 @@ public class MainActivity_ViewBinding implements Unbinder {
                 return mainActivity.onEditeSearch(textView, i, keyEvent);
             }
         });
-        View findRequiredView14 = Utils.findRequiredView(view, R.id.btn_back_search_main, "field 'imageView_back' and method 'setEventBack'");
-        mainActivity.imageView_back = Utils.castView(findRequiredView14, R.id.btn_back_search_main, "field 'imageView_back'", ImageView.class);
-        this.viewBackSearch = findRequiredView14;
-        findRequiredView14.setOnClickListener(new DebouncingOnClickListener() {
+        View viewBackSearch = Utils.findRequiredView(view, R.id.btn_back_search_main, "field 'imageView_back' and method 'setEventBack'");
+        mainActivity.imageView_back = Utils.castView(viewBackSearch, R.id.btn_back_search_main, "field 'imageView_back'", ImageView.class);
+        this.viewBackSearch = viewBackSearch;
+        viewBackSearch.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setEventBack();
             }
         });
-        View findRequiredView15 = Utils.findRequiredView(view, R.id.btn_close_search, "field 'imageView_close_search' and method 'setEventCloseSearch'");
-        mainActivity.imageView_close_search = Utils.castView(findRequiredView15, R.id.btn_close_search, "field 'imageView_close_search'", ImageView.class);
-        this.viewCloseSearch = findRequiredView15;
-        findRequiredView15.setOnClickListener(new DebouncingOnClickListener() {
+        View viewCloseSearch = Utils.findRequiredView(view, R.id.btn_close_search, "field 'imageView_close_search' and method 'setEventCloseSearch'");
+        mainActivity.imageView_close_search = Utils.castView(viewCloseSearch, R.id.btn_close_search, "field 'imageView_close_search'", ImageView.class);
+        this.viewCloseSearch = viewCloseSearch;
+        viewCloseSearch.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.setEventCloseSearch();
