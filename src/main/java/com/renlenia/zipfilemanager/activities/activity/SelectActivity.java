@@ -229,7 +229,7 @@ public class SelectActivity extends BaseActivityDropBox {
      * back-stack entry on each call. Its arguments are replaced before commit, so the fragment
      * reads the newest list and KeyEvent.
      */
-    private void startFragment(ArrayList<String> value, String event) {
+    private void startFragment(ArrayList<String> value, String mediaCategory) {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         tag = ChildenSelectFragment.class.getName();
@@ -247,7 +247,7 @@ public class SelectActivity extends BaseActivityDropBox {
         fragment = fragmentManager.findFragmentByTag(tag);
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("listPath", value);
-        bundle.putString("KeyEvent", event);
+        bundle.putString("KeyEvent", mediaCategory);
         bundle.putBoolean("isSdCard", isExistsSdCard);
         childenSelectFragment.setArguments(bundle);
 
@@ -344,14 +344,14 @@ public class SelectActivity extends BaseActivityDropBox {
         if (!requestPermisstion()) return;
         getAllDownload = new ArrayList<>();
         getPath.clear();
-        File musicFile = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
-        mCurFileInfoList = (ArrayList<FileInfo>) FileUtils.getInfoListFromPath(musicFile.getPath());
-        if (musicFile.exists()) {
+        File downloadFolder = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
+        mCurFileInfoList = (ArrayList<FileInfo>) FileUtils.getInfoListFromPath(downloadFolder.getPath());
+        if (downloadFolder.exists()) {
             for (int j = 0; j < mCurFileInfoList.size(); j++) {
                 getPath.add(mCurFileInfoList.get(j).getFilePath());
             }
         }
-        mNamePath = musicFile.getPath();
+        mNamePath = downloadFolder.getPath();
         startFragment(getPath, "Download");
     }
 
