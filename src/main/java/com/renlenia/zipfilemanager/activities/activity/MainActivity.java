@@ -352,9 +352,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         filteredList = new ArrayList<>();
         mCurFileInfoList.clear();
         mCurFileInfoList = (ArrayList<FileInfo>) FileUtils.getInfoListFromPath(mNamePath);
-        for (FileInfo documentInfo : mCurFileInfoList) {
-            if (documentInfo.getFileName().toLowerCase().contains(s.toLowerCase())) {
-                filteredList.add(documentInfo);
+        for (FileInfo fileInfo : mCurFileInfoList) {
+            if (fileInfo.getFileName().toLowerCase().contains(s.toLowerCase())) {
+                filteredList.add(fileInfo);
             }
         }
         setUpdateListDataSearch();
@@ -934,9 +934,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mCurFileInfoList = mListFileIsMove;
             if (!mTextSearch.equals("") && filteredList != null) {
                 filteredList = new ArrayList<>();
-                for (FileInfo documentInfo : mCurFileInfoList) {
-                    if (documentInfo.getFileName().toLowerCase().contains(mTextSearch.toLowerCase())) {
-                        filteredList.add(documentInfo);
+                for (FileInfo fileInfo : mCurFileInfoList) {
+                    if (fileInfo.getFileName().toLowerCase().contains(mTextSearch.toLowerCase())) {
+                        filteredList.add(fileInfo);
                     }
                 }
                 mCurFileInfoList = filteredList;
@@ -1609,9 +1609,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 mCurFileInfoList.clear();
                 getAllDataInfolder(pathMainFolder);
                 filteredList = new ArrayList<>();
-                for (FileInfo documentInfo : mCurFileInfoList) {
-                    if (documentInfo.getFileName().toLowerCase().contains(mTextSearch.toLowerCase())) {
-                        filteredList.add(documentInfo);
+                for (FileInfo fileInfo : mCurFileInfoList) {
+                    if (fileInfo.getFileName().toLowerCase().contains(mTextSearch.toLowerCase())) {
+                        filteredList.add(fileInfo);
                     }
                 }
                 setUpdateListDataSearch();
@@ -1687,9 +1687,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     mCurFileInfoList.clear();
                     getAllDataInfolder(pathMainFolder);
                     filteredList = new ArrayList<>();
-                    for (FileInfo documentInfo : mCurFileInfoList) {
-                        if (documentInfo.getFileName().toLowerCase().contains(mTextSearch.toLowerCase())) {
-                            filteredList.add(documentInfo);
+                    for (FileInfo fileInfo : mCurFileInfoList) {
+                        if (fileInfo.getFileName().toLowerCase().contains(mTextSearch.toLowerCase())) {
+                            filteredList.add(fileInfo);
                         }
                     }
                     setUpdateListDataSearch();
