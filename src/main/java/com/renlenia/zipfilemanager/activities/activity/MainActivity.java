@@ -1171,8 +1171,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             String path = Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/files/value.dat";
             File fileListArchive = new File(path);
-            FileReader headdingListArchive = new FileReader(fileListArchive);
-            BufferedReader bufferedReader = new BufferedReader(headdingListArchive);
+            FileReader fileReader = new FileReader(fileListArchive);
+            BufferedReader bufferedReader = new BufferedReader(fileReader);
             StringBuilder stringBuilder = new StringBuilder();
             String listarchive;
             while ((listarchive = bufferedReader.readLine()) != null) {

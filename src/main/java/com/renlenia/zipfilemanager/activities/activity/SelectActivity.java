@@ -371,8 +371,8 @@ public class SelectActivity extends BaseActivityDropBox {
         File f = new File(Environment.getExternalStorageDirectory().toString());
         File[] files = f.listFiles();
         // listFiles returns null when the directory can't be read; the list is then empty.
-        for (int inr = 0; files != null && inr < files.length; inr++) {
-            getPath.add(files[inr].getPath());
+        for (int i = 0; files != null && i < files.length; i++) {
+            getPath.add(files[i].getPath());
         }
 
         // mNamePath tracks the folder being browsed. onBackPressed walks it upward with getParent
@@ -392,8 +392,8 @@ public class SelectActivity extends BaseActivityDropBox {
             getPath.clear();
             File f = new File(path);
             File[] files = f.listFiles();
-            for (int inr = 0; files != null && inr < files.length; inr++) {
-                getPath.add(files[inr].getPath());
+            for (int i = 0; files != null && i < files.length; i++) {
+                getPath.add(files[i].getPath());
             }
             mNamePath = path;
             startFragment(getPath, "Sdcard");
