@@ -28,33 +28,33 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
    * Each view field below keeps a view that got a listener, so unbind() can detach that listener
    * later.
    */
-  private View view2131230778;
+  private View viewBack;
 
-  private View view2131230774;
+  private View viewAddFile;
 
-  private View view2131230804;
+  private View viewClose;
 
-  private View view2131230837;
+  private View viewSearch;
 
-  private View view2131230888;
+  private View viewEditSearch;
 
-  private View view2131230841;
+  private View viewSort;
 
-  private View view2131230800;
+  private View viewChoiceAll;
 
-  private View view2131231044;
+  private View viewCompress;
 
-  private View view2131231054;
+  private View viewExtract;
 
-  private View view2131231060;
+  private View viewMove;
 
-  private View view2131231047;
+  private View viewDelete;
 
-  private View view2131231064;
+  private View viewShare;
 
-  private View view2131230941;
+  private View viewCloseSearch;
 
-  private View view2131230783;
+  private View viewBackSearch;
 
   /**
    * Must run on the UI thread. Every lookup is required, so a missing id or a view of the wrong
@@ -69,7 +69,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     // layout.
     view = Utils.findRequiredView(source, R.id.btn_back_childen, "field 'imageView_back_childen' and method 'setClickBack'");
     target.imageView_back_childen = Utils.castView(view, R.id.btn_back_childen, "field 'imageView_back_childen'", ImageView.class);
-    view2131230778 = view;
+    viewBack = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // fast double tap calls setClickBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,7 +84,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     target.textView_extract = Utils.findRequiredViewAsType(source, R.id.txt_extract_ch, "field 'textView_extract'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_add_file, "field 'imageView_add_childen' and method 'setClickAddFile'");
     target.imageView_add_childen = Utils.castView(view, R.id.btn_add_file, "field 'imageView_add_childen'", ImageView.class);
-    view2131230774 = view;
+    viewAddFile = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     target.constraintLayout_search = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'constraintLayout_search'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_seach_file, "field 'imageView_search' and method 'setEventSearch'");
     target.imageView_search = Utils.castView(view, R.id.btn_seach_file, "field 'imageView_search'", ImageView.class);
-    view2131230837 = view;
+    viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     target.editText_search = Utils.castView(view, R.id.edt_search_childent, "field 'editText_search'", EditText.class);
     // This view is stored as a plain View and cast back to TextView on both set and clear, so the
     // layout view must stay a TextView subclass.
-    view2131230888 = view;
+    viewEditSearch = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
@@ -121,7 +121,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_sort_select, "field 'imageView_sort' and method 'setEventSort'");
     target.imageView_sort = Utils.castView(view, R.id.btn_sort_select, "field 'imageView_sort'", ImageView.class);
-    view2131230841 = view;
+    viewSort = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     // with this id.
     view = Utils.findRequiredView(source, R.id.btn_choise_all_ch, "field 'imageView_choice_all' and method 'setEventChoiseAll'");
     target.imageView_choice_all = Utils.castView(view, R.id.btn_choise_all_ch, "field 'imageView_choice_all'", ImageView.class);
-    view2131230800 = view;
+    viewChoiceAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_close_ch, "field 'imageView_close' and method 'setEvenClose'");
     target.imageView_close = Utils.castView(view, R.id.btn_close_ch, "field 'imageView_close'", ImageView.class);
-    view2131230804 = view;
+    viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,7 +153,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     target.constraintLayout_bottom = Utils.findRequiredViewAsType(source, R.id.rela_bottom_ch, "field 'constraintLayout_bottom'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.rela_extract_ch, "field 'relativeLayout_extract' and method 'extract'");
     target.relativeLayout_extract = Utils.castView(view, R.id.rela_extract_ch, "field 'relativeLayout_extract'", RelativeLayout.class);
-    view2131231054 = view;
+    viewExtract = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -162,7 +162,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rela_compress_ch, "field 'relativeLayout_compress' and method 'compress'");
     target.relativeLayout_compress = Utils.castView(view, R.id.rela_compress_ch, "field 'relativeLayout_compress'", RelativeLayout.class);
-    view2131231044 = view;
+    viewCompress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -171,7 +171,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rela_movie_ch, "field 'relativeLayout_move' and method 'setEventMoveItem'");
     target.relativeLayout_move = Utils.castView(view, R.id.rela_movie_ch, "field 'relativeLayout_move'", RelativeLayout.class);
-    view2131231060 = view;
+    viewMove = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -180,7 +180,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rela_delete_ch, "field 'relativeLayout_delete' and method 'setEventDelete'");
     target.relativeLayout_delete = Utils.castView(view, R.id.rela_delete_ch, "field 'relativeLayout_delete'", RelativeLayout.class);
-    view2131231047 = view;
+    viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -189,7 +189,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rela_share_ch, "field 'relativeLayout_share' and method 'setEventShare'");
     target.relativeLayout_share = Utils.castView(view, R.id.rela_share_ch, "field 'relativeLayout_share'", RelativeLayout.class);
-    view2131231064 = view;
+    viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -200,7 +200,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     // the layout breaks this lookup.
     view = Utils.findRequiredView(source, R.id.imageView, "field 'imageView_close_search' and method 'setEventCloseSearch'");
     target.imageView_close_search = Utils.castView(view, R.id.imageView, "field 'imageView_close_search'", ImageView.class);
-    view2131230941 = view;
+    viewCloseSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -209,7 +209,7 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_back_search, "field 'imageView_back_search' and method 'setEventBackSearch'");
     target.imageView_back_search = Utils.castView(view, R.id.btn_back_search, "field 'imageView_back_search'", ImageView.class);
-    view2131230783 = view;
+    viewBackSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -269,33 +269,33 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes that reference target, so the views no
     // longer keep the fragment alive.
-    view2131230778.setOnClickListener(null);
-    view2131230778 = null;
-    view2131230774.setOnClickListener(null);
-    view2131230774 = null;
-    view2131230837.setOnClickListener(null);
-    view2131230837 = null;
-    ((TextView) view2131230888).setOnEditorActionListener(null);
-    view2131230888 = null;
-    view2131230841.setOnClickListener(null);
-    view2131230841 = null;
-    view2131230800.setOnClickListener(null);
-    view2131230800 = null;
-    view2131230804.setOnClickListener(null);
-    view2131230804 = null;
-    view2131231054.setOnClickListener(null);
-    view2131231054 = null;
-    view2131231044.setOnClickListener(null);
-    view2131231044 = null;
-    view2131231060.setOnClickListener(null);
-    view2131231060 = null;
-    view2131231047.setOnClickListener(null);
-    view2131231047 = null;
-    view2131231064.setOnClickListener(null);
-    view2131231064 = null;
-    view2131230941.setOnClickListener(null);
-    view2131230941 = null;
-    view2131230783.setOnClickListener(null);
-    view2131230783 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewAddFile.setOnClickListener(null);
+    viewAddFile = null;
+    viewSearch.setOnClickListener(null);
+    viewSearch = null;
+    ((TextView) viewEditSearch).setOnEditorActionListener(null);
+    viewEditSearch = null;
+    viewSort.setOnClickListener(null);
+    viewSort = null;
+    viewChoiceAll.setOnClickListener(null);
+    viewChoiceAll = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
+    viewExtract.setOnClickListener(null);
+    viewExtract = null;
+    viewCompress.setOnClickListener(null);
+    viewCompress = null;
+    viewMove.setOnClickListener(null);
+    viewMove = null;
+    viewDelete.setOnClickListener(null);
+    viewDelete = null;
+    viewShare.setOnClickListener(null);
+    viewShare = null;
+    viewCloseSearch.setOnClickListener(null);
+    viewCloseSearch = null;
+    viewBackSearch.setOnClickListener(null);
+    viewBackSearch = null;
   }
 }

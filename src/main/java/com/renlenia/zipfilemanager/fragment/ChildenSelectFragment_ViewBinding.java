@@ -24,11 +24,11 @@ public class ChildenSelectFragment_ViewBinding implements Unbinder {
   /**
    * Keeps the views that got listeners so unbind() can detach them.
    */
-  private View view2131230786;
+  private View viewBack;
 
-  private View view2131230800;
+  private View viewChoiceAll;
 
-  private View view2131231045;
+  private View viewCompress;
 
   /**
    * Must run on the UI thread. A missing id or a view of the wrong type throws with the quoted
@@ -44,7 +44,7 @@ public class ChildenSelectFragment_ViewBinding implements Unbinder {
     target.textView_select = Utils.findRequiredViewAsType(source, R.id.txt_select_ch, "field 'textView_select'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_back_select_ch, "field 'imageView_back' and method 'setEventBack'");
     target.imageView_back = Utils.castView(view, R.id.btn_back_select_ch, "field 'imageView_back'", ImageView.class);
-    view2131230786 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class ChildenSelectFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_choise_all_ch, "field 'imageView_choise_all' and method 'setEventChoiseAll'");
     target.imageView_choise_all = Utils.castView(view, R.id.btn_choise_all_ch, "field 'imageView_choise_all'", ImageView.class);
-    view2131230800 = view;
+    viewChoiceAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class ChildenSelectFragment_ViewBinding implements Unbinder {
     // this id must be a RelativeLayout.
     view = Utils.findRequiredView(source, R.id.rela_compress_sl, "field 'relativeLayout_bottom' and method 'compress'");
     target.relativeLayout_bottom = Utils.castView(view, R.id.rela_compress_sl, "field 'relativeLayout_bottom'", RelativeLayout.class);
-    view2131231045 = view;
+    viewCompress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,11 +99,11 @@ public class ChildenSelectFragment_ViewBinding implements Unbinder {
     target.textView_nameSl = null;
 
     // Detaching the listeners releases their references to target.
-    view2131230786.setOnClickListener(null);
-    view2131230786 = null;
-    view2131230800.setOnClickListener(null);
-    view2131230800 = null;
-    view2131231045.setOnClickListener(null);
-    view2131231045 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewChoiceAll.setOnClickListener(null);
+    viewChoiceAll = null;
+    viewCompress.setOnClickListener(null);
+    viewCompress = null;
   }
 }
