@@ -672,11 +672,11 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
      * the preview offers selection: true when opened from a media category, false when opened from
      * browsing.
      */
-    private void stratReviewimage(ArrayList<FileManagerInfo> listPath, int pos, String KeyEvent, boolean aBoolean) {
+    private void stratReviewimage(ArrayList<FileManagerInfo> listPath, int pos, String mediaCategory, boolean aBoolean) {
         Intent intent = new Intent(getActivity(), PreViewImageActivity.class);
         intent.putExtra("listpath", listPath);
         intent.putExtra("pos", pos);
-        intent.putExtra("KeyEvent", KeyEvent);
+        intent.putExtra("KeyEvent", mediaCategory);
         intent.putExtra("abBooleansShowChoise", aBoolean);
         startActivityForResult(intent, 100);
     }
