@@ -80,7 +80,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     private ArrayList<FileManagerInfo> fileManagerInfos;
     SelectFragmentAdapter selectFragmentAdapter;
     private RecyclerTouchListener onTouchListener;
-    public static String KeyEvent = "";
+    public static String mediaCategory = "";
     private ArrayList<String> listPathClickItem;
     private int positionClick;
     private boolean setClick = false;
@@ -115,14 +115,14 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
         getData();
         // The first test ignores case but the second does not, so "Sdcard" must match exactly to
         // get the SD card title. Only the storage modes show the horizontal path bar.
-        if (KeyEvent.equalsIgnoreCase("Storage") || KeyEvent.equals("Sdcard")) {
-            if (KeyEvent.equals("Sdcard"))
+        if (mediaCategory.equalsIgnoreCase("Storage") || mediaCategory.equals("Sdcard")) {
+            if (mediaCategory.equals("Sdcard"))
                 textView_nameSl.setText(getActivity().getResources().getString(R.string.sdcard));
             else
                 textView_nameSl.setText(getActivity().getResources().getString(R.string.Internalstorage));
             relativeLayout_path.setVisibility(View.VISIBLE);
 
-        } else textView_nameSl.setText(KeyEvent);
+        } else textView_nameSl.setText(mediaCategory);
         textView_nameSl.setTypeface(textView_nameSl.getTypeface(), Typeface.BOLD);
         textView_select.setTypeface(textView_select.getTypeface(), Typeface.BOLD);
     }
@@ -193,7 +193,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             // Rebuilds the list for the current mode from its source, then resets the header to
             // the unselected state. The "Document" case only starts the async scan, and its
             // results arrive later in onPostExecute.
-            switch (KeyEvent) {
+            switch (mediaCategory) {
                 case "Images":
                     fileManagerInfos.clear();
                     listPath.clear();
@@ -291,12 +291,12 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
 
     /**
      * Requires arguments with "listPath" and "KeyEvent". Either one being missing causes a
-     * NullPointerException here. KeyEvent is static, so it is shared with every other instance of
+     * NullPointerException here. mediaCategory is static, so it is shared with every other instance of
      * this fragment.
      */
     private void getData() {
         listPath = getArguments().getStringArrayList("listPath");
-        KeyEvent = getArguments().getString("KeyEvent");
+        mediaCategory = getArguments().getString("KeyEvent");
         isSdcard = getArguments().getBoolean("isSdCard");
         for (int number = 0; number < listPath.size(); number++) {
             fileManagerInfos.add(new FileManagerInfo(listPath.get(number)));
@@ -305,7 +305,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
         // progress dialog opens after the task is started. It must exist before onPostExecute
         // runs, which holds because onPostExecute is posted to the main thread that is still
         // running this method.
-        if (KeyEvent.equals("Document")) {
+        if (mediaCategory.equals("Document")) {
             if (fileManagerInfos != null) fileManagerInfos.clear();
             listDocumentInfo = new CopyOnWriteArrayList<>();
             getAllDocument();
@@ -339,24 +339,24 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                         // restarted so the listing is re-read.
                         if (file.length() == 0) {
                             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.errorFile), Toast.LENGTH_SHORT).show();
-                            if(KeyEvent.equals("Sdcard"))
+                            if(mediaCategory.equals("Sdcard"))
                                 ((SelectActivity)getActivity()).restartActivity();
                             return;
                         }
-                        if (KeyEvent.equals("Images")) {
-                            stratReviewimage(fileManagerInfos, position, KeyEvent, true);
-                        } else if (KeyEvent.equals("Audios")) {
+                        if (mediaCategory.equals("Images")) {
+                            stratReviewimage(fileManagerInfos, position, mediaCategory, true);
+                        } else if (mediaCategory.equals("Audios")) {
                             if (itemHolder != null && itemHolder instanceof SelectFragmentAdapter.ViewHolder)
                                 ((SelectFragmentAdapter.ViewHolder) itemHolder).setPlayerMpSL(position);
-                        } else if (KeyEvent.equals("Videos")) {
-                            stratReviewimage(fileManagerInfos, position, KeyEvent, true);
-                        } else if (KeyEvent.equals("Apk")) {
+                        } else if (mediaCategory.equals("Videos")) {
+                            stratReviewimage(fileManagerInfos, position, mediaCategory, true);
+                        } else if (mediaCategory.equals("Apk")) {
                             // APK entries have no row action
-                        } else if (KeyEvent.equals("Download")) {
+                        } else if (mediaCategory.equals("Download")) {
                             checkFileType(file, path, position);
-                        } else if (KeyEvent.equals("Document")) {
+                        } else if (mediaCategory.equals("Document")) {
                             EventManager.setPreViewDocument(getContext(), listDocumentInfo, position);
-                        } else if (KeyEvent.equals("Storage") || KeyEvent.equals("Sdcard")) {
+                        } else if (mediaCategory.equals("Storage") || mediaCategory.equals("Sdcard")) {
                             checkFileType(file, path, position);
                         }
                     }
@@ -403,13 +403,13 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
         recyclerView_select.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView_select.setLayoutManager(layoutManager);
-        selectFragmentAdapter.setDataList(fileManagerInfos, KeyEvent);
+        selectFragmentAdapter.setDataList(fileManagerInfos, mediaCategory);
         selectFragmentAdapter.setOnItemClickListener(this);
         recyclerView_select.setAdapter(selectFragmentAdapter);
         // Document mode keeps the empty view hidden while its scan runs. onPostExecute decides
         // whether to show it once results are known.
         if (fileManagerInfos.size() == 0) {
-            if (KeyEvent.equalsIgnoreCase("Document")) {
+            if (mediaCategory.equalsIgnoreCase("Document")) {
                 relativeLayout_empty.setVisibility(View.INVISIBLE);
             } else {
                 relativeLayout_empty.setVisibility(View.VISIBLE);
@@ -576,7 +576,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     @OnClick(R.id.btn_back_select_ch)
     public void setEventBack() {
         // Stops any audio this screen is playing before leaving it.
-        if (KeyEvent.equals("Audios")) selectFragmentAdapter.checkMediaplayer();
+        if (mediaCategory.equals("Audios")) selectFragmentAdapter.checkMediaplayer();
         imageView_choise_all.setImageResource(R.drawable.ic_circle);
         imageView_choise_all.setVisibility(View.GONE);
         imageView_back.setImageResource(R.drawable.ic_back);
@@ -589,7 +589,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
         // The listener is attached once, however often the fragment resumes.
         recyclerView_select.removeOnItemTouchListener(onTouchListener);
         recyclerView_select.addOnItemTouchListener(onTouchListener);
-        if (KeyEvent.equals("Download") || KeyEvent.equals("Storage") || KeyEvent.equals("Sdcard")) {
+        if (mediaCategory.equals("Download") || mediaCategory.equals("Storage") || mediaCategory.equals("Sdcard")) {
             return;
         }
         // Set only by onActivityResult. The grid is rebuilt once from the returned list, the
@@ -626,7 +626,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
         super.onActivityResult(requestCode, resultCode, data);
         // Browsing modes rebuild their lists from disk, so selection results from the preview are
         // ignored for them. onResume skips its refresh for the same modes.
-        if (KeyEvent.equals("Download") || KeyEvent.equals("Storage") || KeyEvent.equals("Sdcard"))
+        if (mediaCategory.equals("Download") || mediaCategory.equals("Storage") || mediaCategory.equals("Sdcard"))
             return;
         // Only a preview launched by stratReviewimage (request 100) that finishes with result code
         // 1105 carries a changed selection back. Any other result leaves the list untouched.

@@ -597,16 +597,16 @@ public class SelectActivity extends BaseActivityDropBox {
                 // Only folder-browsing categories move up one directory at a time. Reaching
                 // "/storage/emulated" means the internal root has been passed, so browsing is
                 // reset and the screen is popped.
-                if (ChildenSelectFragment.KeyEvent.equals("Storage") || ChildenSelectFragment.KeyEvent.equals("Download") || ChildenSelectFragment.KeyEvent.equals("Sdcard")) {
+                if (ChildenSelectFragment.mediaCategory.equals("Storage") || ChildenSelectFragment.mediaCategory.equals("Download") || ChildenSelectFragment.mediaCategory.equals("Sdcard")) {
                     String mFilePath = new File(mNamePath).getParent();
                     mNamePath = mFilePath;
                     // Download pops when Back leaves the Download folder for the storage root.
                     if (!mFilePath.equalsIgnoreCase("/storage/emulated")) {
                         if (childenSelectFragment != null) {
-                            if (ChildenSelectFragment.KeyEvent.equals("Download") && mNamePath.equalsIgnoreCase(Environment.getExternalStorageDirectory().toString())) {
+                            if (ChildenSelectFragment.mediaCategory.equals("Download") && mNamePath.equalsIgnoreCase(Environment.getExternalStorageDirectory().toString())) {
                                 super.onBackPressed();
-                            } else if (ChildenSelectFragment.KeyEvent.equals("Sdcard") && mNamePath.equalsIgnoreCase("/storage")) {
-                                ChildenSelectFragment.KeyEvent = "";
+                            } else if (ChildenSelectFragment.mediaCategory.equals("Sdcard") && mNamePath.equalsIgnoreCase("/storage")) {
+                                ChildenSelectFragment.mediaCategory = "";
                                 childenSelectFragment = null;
                                 super.onBackPressed();
                             } else
@@ -614,7 +614,7 @@ public class SelectActivity extends BaseActivityDropBox {
                         }
                     } else {
                         mNamePath = Environment.getExternalStorageDirectory().toString();
-                        ChildenSelectFragment.KeyEvent = "null";
+                        ChildenSelectFragment.mediaCategory = "null";
                         super.onBackPressed();
                         childenSelectFragment = null;
                     }
@@ -916,7 +916,7 @@ public class SelectActivity extends BaseActivityDropBox {
         finish();
         mNamePath = "";
         nameSD = "";
-        ChildenSelectFragment.KeyEvent = "";
+        ChildenSelectFragment.mediaCategory = "";
         startActivity(intent);
     }
 
