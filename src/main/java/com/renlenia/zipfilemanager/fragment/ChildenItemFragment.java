@@ -900,8 +900,8 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
         // thread, so the views below can be touched directly.
         Observable.create((ObservableOnSubscribe<Integer>) e -> e.onNext(P7ZipApi.executeCommand(commandLine))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public void accept(Integer integer) throws Exception {
-                Log.e(TAG, "list accept: " + integer);
+            public void accept(Integer exitCode) throws Exception {
+                Log.e(TAG, "list accept: " + exitCode);
                 // The listing result is not taken from the command's return value. It is read back
                 // as JSON text from this file in the app's external files folder once the command
                 // has finished.
@@ -1538,9 +1538,9 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
+                    public void accept(Integer exitCode) throws Exception {
 
-                        if (integer != 0) {
+                        if (exitCode != 0) {
                             // The folder keeps the inner archive, so the password retry can extract
                             // it again.
                             DialogExstract dialogExstract = new DialogExstract();

@@ -29,8 +29,8 @@ class ExtractConsumer implements Consumer<Integer> {
     }
 
     @Override
-    public void accept(Integer integer) throws Exception {
-        if (integer != 0) {
+    public void accept(Integer exitCode) throws Exception {
+        if (exitCode != 0) {
             // Removes the partial output before the password prompt, so the retry starts from an
             // empty target.
             FileUtils.deleteDir(new File(extractFilePath));

@@ -26,10 +26,10 @@ class ExtractFileConsumer implements Consumer<Integer> {
     }
 
     @Override
-    public void accept(Integer integer1) throws Exception {
+    public void accept(Integer exitCode) throws Exception {
         // 1000 (the inner extract succeeded) is handled before the general non-zero case. It
         // deletes the first step's folder, reloads the list and reports the success.
-        if (integer1 == 1000) {
+        if (exitCode == 1000) {
             FileUtils.deleteDir(new File(extractFilePath));
             outer.hideProgressDialog();
             outer.resetApp();
@@ -44,7 +44,7 @@ class ExtractFileConsumer implements Consumer<Integer> {
                     }
                 });
             }
-        } else if (integer1 != 0) {
+        } else if (exitCode != 0) {
             DialogExstract dialogExstract = new DialogExstract();
             dialogExstract.setOnSetPasswordCallback(new ExtractFilePasswordCallback(ExtractFileConsumer.this));
             if (DialogExstract.showPassword)

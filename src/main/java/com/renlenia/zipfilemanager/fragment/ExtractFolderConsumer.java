@@ -29,9 +29,9 @@ class ExtractFolderConsumer implements Consumer<Integer> {
     }
 
     @Override
-    public void accept(Integer integer1) throws Exception {
+    public void accept(Integer exitCode) throws Exception {
 
-        if (integer1 != 0) {
+        if (exitCode != 0) {
             DialogExstract dialogExstract = new DialogExstract();
             dialogExstract.setOnSetPasswordCallback(new ExtractFolderPasswordCallback(ExtractFolderConsumer.this));
             if (DialogExstract.showPassword)
@@ -60,7 +60,7 @@ class ExtractFolderConsumer implements Consumer<Integer> {
             outer.dialogMessageCompressing.dismis();
         }
         outer.hideProgressDialog();
-        if (integer1 != 0) {
+        if (exitCode != 0) {
             return;
         }
         Toast.makeText(outer.getActivity(), outer.getResources().getString(R.string.ExSuccessful), Toast.LENGTH_SHORT).show();
