@@ -14,8 +14,8 @@ class ExtractFilePasswordCallback implements DialogPasswordCompress.OnSetPasswor
     }
 
     @Override
-    public void onPassword(String name) {
-        parent.outer.setClickExtractPass(name);
+    public void onPassword(String password) {
+        parent.outer.setClickExtractPass(password);
     }
 
     @Override

@@ -15,8 +15,8 @@ class ExtractFolderPasswordCallback implements DialogPasswordCompress.OnSetPassw
     }
 
     @Override
-    public void onPassword(String name) {
-        parent.outer.setClickExtractPass(name);
+    public void onPassword(String password) {
+        parent.outer.setClickExtractPass(password);
     }
 
     @Override

@@ -16,7 +16,7 @@ class ExtractPasswordCallback implements DialogPasswordCompress.OnSetPasswordCal
     }
 
     @Override
-    public void onPassword(String name) {
+    public void onPassword(String password) {
         String path="";
         // When nothing is selected, the archive path is added to the selection so index 0 holds
         // it. A null selection list goes to the else branch and throws.
@@ -26,11 +26,11 @@ class ExtractPasswordCallback implements DialogPasswordCompress.OnSetPasswordCal
         } else {
             path=ChildenItemFragment.itemChoised.get(0);
         }
-        String fo = FileUtils.getFolderExtractFromPath(path);
+        String folderPath = FileUtils.getFolderExtractFromPath(path);
         // Extracts into a folder derived from the archive path.
         String cmd = Command.getExtractPasswordCmd(path,
-                fo, name);
-        parent.outer.runCommand(cmd, fo);
+                folderPath, password);
+        parent.outer.runCommand(cmd, folderPath);
         // Marks the run as a password retry. ExtractConsumer clears this flag on success.
         parent.outer.bBranching=true;
     }
