@@ -298,11 +298,11 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
      * Returns true only when java.util.zip can open the file as a zip archive. Any IOException on
      * open gives false, and errors from close are ignored.
      */
-    static boolean isValid(File fNameOrPassword) {
+    static boolean isValid(File file) {
         boolean valid;
         ZipFile zipfile = null;
         try {
-            zipfile = new ZipFile(fNameOrPassword);
+            zipfile = new ZipFile(file);
             valid = true;
         } catch (IOException e) {
             valid = false;

@@ -23,7 +23,7 @@ class CompressListener implements DialogCompress.OnCompressCallback {
     }
 
     @Override
-    public void onSuccess(String zo_fileName) {
+    public void onSuccess(String outPath) {
         // The reload runs with animation off, and the flag is restored straight afterwards.
         outer.isAnimationReload = false;
         outer.aBooleanZip = true;
@@ -34,7 +34,7 @@ class CompressListener implements DialogCompress.OnCompressCallback {
         outer.setlayoutUpdate();
         if (outer.isShare) {
             outer.isShare = false;
-            outer.setShareFile(zo_fileName);
+            outer.setShareFile(outPath);
         }
         // The progress dialog is dismissed only while its static state flag says it is showing.
         if (DialogMessageCompressing.aBooleanState == true) {

@@ -111,7 +111,7 @@ public class FragmentAudioView extends Fragment {
 
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Returning true marks the error as handled, so the VideoView shows no error
                 // dialog.
                 return true;
