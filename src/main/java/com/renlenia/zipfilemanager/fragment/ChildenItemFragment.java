@@ -163,7 +163,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     DialogMessageCompressing dialogMessageCompressing;
     //bottompath
     private PathItemAdapter mFilePathAdapter;
-    private boolean abBooleans;
+    private boolean moveSucceeded;
     boolean isShare = false;
     boolean aBooleanZip = false;
     private boolean aBoolean_clickedItem = true;
@@ -971,9 +971,9 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                 // The extract and compress buttons follow the first selected item. Its extension
                 // is the text after the last dot, lowercased; a path with no dot yields the whole
                 // path.
-                String urlGrb = itemChoised.get(0);
-                String nameFolder = urlGrb.substring(urlGrb.lastIndexOf(".") + 1).toLowerCase();
-                if (FileUtils.isArchive(nameFolder)) {
+                String firstPath = itemChoised.get(0);
+                String extension = firstPath.substring(firstPath.lastIndexOf(".") + 1).toLowerCase();
+                if (FileUtils.isArchive(extension)) {
                     imageView_extract.setImageResource(R.drawable.ic_expand_white);
                     textView_extract.setTextColor(getResources().getColor(R.color.color_white));
                     imageView_compress.setImageResource(R.drawable.ic_compress);
@@ -1241,31 +1241,31 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
             ArrayList<FileInfo> fileInforsAll = new ArrayList<>();
             String pathStr = data.getStringExtra("path");
             fileInforsAll = (ArrayList<FileInfo>) FileUtils.getInfoListFromPath(pathStr);
-            File file = new File(pathStr);
+            File targetFolder = new File(pathStr);
             for (int i = 0; i < itemChoised.size(); i++) {
                 String pathold = itemChoised.get(i);
                 String nameFile = pathold.substring(pathold.lastIndexOf("/") + 1);
-                File fileNewPath = new File(itemChoised.get(i));
+                File fileToMove = new File(itemChoised.get(i));
 
                 // The whole move stops at the first item whose name already exists in the target.
                 // Items moved before that point stay moved.
                 for (int j = 0; j < fileInforsAll.size(); j++) {
-                    if (fileInforsAll.get(j).getFileName().equals(fileNewPath.getName())) {
-                        Toast.makeText(getActivity(), String.format(getString(R.string.format_message_duplicate), fileNewPath.getName()), Toast.LENGTH_SHORT).show();
+                    if (fileInforsAll.get(j).getFileName().equals(fileToMove.getName())) {
+                        Toast.makeText(getActivity(), String.format(getString(R.string.format_message_duplicate), fileToMove.getName()), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                if (fileNewPath.isDirectory()) {
-                    // abBooleans holds only the result of the last move, and the success message
+                if (fileToMove.isDirectory()) {
+                    // moveSucceeded holds only the result of the last move, and the success message
                     // depends on that value.
-                    abBooleans = EventManager.moveToDirectory(fileNewPath, file);
+                    moveSucceeded = EventManager.moveToDirectory(fileToMove, targetFolder);
                 } else {
-                    abBooleans = EventManager.moveFiles(pathold, pathStr, nameFile);
+                    moveSucceeded = EventManager.moveFiles(pathold, pathStr, nameFile);
                 }
 
             }
 
-            if (abBooleans) {
+            if (moveSucceeded) {
                 Toast.makeText(getActivity(), getString(R.string.title_move_success), Toast.LENGTH_SHORT).show();
                 resetApp();
                 setSelectNull();
