@@ -225,20 +225,20 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                     fileManagerInfos.clear();
                     listPath.clear();
                     File pathDowload = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");
-                    List<FileInfo> listMp3File = FileUtils.getInfoListFromPath(pathDowload.getPath());
+                    List<FileInfo> listDownloadFile = FileUtils.getInfoListFromPath(pathDowload.getPath());
                     // The directory is listed before the existence check, so getInfoListFromPath
                     // is called even when Downloads is absent. Only names whose text after the
                     // last '.' is "apk", ignoring case, are kept.
                     if (pathDowload.exists()) {
-                        for (int i = 0; i < listMp3File.size(); i++) {
-                            String path = listMp3File.get(i).getFilePath();
+                        for (int i = 0; i < listDownloadFile.size(); i++) {
+                            String path = listDownloadFile.get(i).getFilePath();
                             // With no '.' in the path, lastIndexOf returns -1, so the whole path
                             // is compared. For "a/b.APK" the text compared is "APK", which matches
                             // once lower-cased.
-                            String exnPathMp3 = path.substring(path.lastIndexOf(".") + 1);
-                            if (exnPathMp3.toLowerCase().equals("apk")) {
-                                fileManagerInfos.add(new FileManagerInfo(listMp3File.get(i).getFilePath()));
-                                listPath.add(listMp3File.get(i).getFilePath());
+                            String extension = path.substring(path.lastIndexOf(".") + 1);
+                            if (extension.toLowerCase().equals("apk")) {
+                                fileManagerInfos.add(new FileManagerInfo(listDownloadFile.get(i).getFilePath()));
+                                listPath.add(listDownloadFile.get(i).getFilePath());
                             }
                         }
                     }

@@ -43,9 +43,9 @@ class ExtractFolderConsumer implements Consumer<Integer> {
             File folder = new File(extractFolderPath);
             if (folder.isDirectory()) {
                 // listFiles can return null on an I/O error, and the loop would then throw.
-                File[] f = folder.listFiles();
-                for (int i = 0; i < f.length; i++) {
-                    FileInfo fileInfo = FileUtils.getFileInfoFromPath(f[i].getAbsolutePath());
+                File[] files = folder.listFiles();
+                for (int i = 0; i < files.length; i++) {
+                    FileInfo fileInfo = FileUtils.getFileInfoFromPath(files[i].getAbsolutePath());
                     if (fileInfo.getFileType().equals(FileType.filearchive)) {
                         // Only direct children are checked, so nested folders are not searched for
                         // archives.
