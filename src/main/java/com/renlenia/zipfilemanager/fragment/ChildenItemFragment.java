@@ -859,8 +859,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                     // An archive is listed rather than opened. The current folder is reset to the
                     // archive's parent, and its saved list is dropped so that it is reread.
                     if (FileUtils.isArchive(namePath)) {
-                        String nameFile = new File(namePath).getParent();
-                        MainActivity.mNamePath = nameFile;
+                        MainActivity.mNamePath = new File(namePath).getParent();
                         String size = Formatter.formatFileSize(getActivity(), file.length());
                         setLayoutItemArchive(namePath, size);
                         hashMapSaveChoiceItem.remove(MainActivity.mNamePath);
@@ -1235,9 +1234,8 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Activity activity = getActivity();
         // Request 1103 belongs to MoveActivity and carries the target folder in "path".
-        if (resultCode == activity.RESULT_OK && requestCode == 1103) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1103) {
             ArrayList<FileInfo> fileInforsAll = new ArrayList<>();
             String pathStr = data.getStringExtra("path");
             fileInforsAll = (ArrayList<FileInfo>) FileUtils.getInfoListFromPath(pathStr);
@@ -1420,10 +1418,9 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
             //size file
             long size = new File(pathExtractFile).length();
             long spaceFreeMemory = getAvailableInternalMemorySize(Environment.getDataDirectory());
-            long totalStorage = 0L + size;
             // Extraction is refused when the archive's size alone is larger than the free space on
             // the data partition.
-            if (totalStorage > spaceFreeMemory) {
+            if (size > spaceFreeMemory) {
                 Toast.makeText(getContext(), getResources().getString(R.string.errorstorage), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1451,8 +1448,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
         long availableBlocks = stat.getAvailableBlocksLong();
         // Free space is available blocks times block size. For example, 1000 free blocks of 4096
         // bytes give 4,096,000 bytes.
-        long availableMemory = availableBlocks * blockSize;
-        return availableMemory;
+        return availableBlocks * blockSize;
     }
 
 

@@ -71,8 +71,7 @@ public class FragmentAudioView extends Fragment {
 
         // The layout is inflated without a parent, so layout params from the container are not
         // applied.
-        View view = View.inflate(getActivity(), R.layout.fragment_audio, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.fragment_audio, null);
     }
 
     @Override
