@@ -944,13 +944,13 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void setInfoArchive(String item, ArrayList<FileInfo> contentArchiveList, String strSize) {
-        Intent inten = new Intent(getActivity(), InforArchiveActivity.class);
+        Intent intent = new Intent(getActivity(), InforArchiveActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("contentArchive", contentArchiveList);
         bundle.putString("nametitle", item);
         bundle.putString("fileSize", strSize);
-        inten.putExtras(bundle);
-        startActivity(inten);
+        intent.putExtras(bundle);
+        startActivity(intent);
 
 
     }
@@ -1778,9 +1778,9 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
         hashMapSaveStateSearch.clear();
     }
 
-    public void setRemoteHashMap(String forward) {
+    public void setRemoteHashMap(String folderPath) {
         // Removes only the saved list for this path. The saved search text for the path is kept.
-        hashMapSaveChoiceItem.remove(forward);
+        hashMapSaveChoiceItem.remove(folderPath);
         String path = "/storage/emulated/0/ZipFile";
         int j = path.split(File.separator).length;
 
@@ -1974,9 +1974,9 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     private void deleteFolder(ArrayList<String> itemChoised) {
         // The delete itself is handled by whoever listens for "mMessageReceiverDeleteFolder". This
         // fragment only sends the selected paths.
-        Intent inten = new Intent("mMessageReceiverDeleteFolder");
-        inten.putExtra("messageCreate", itemChoised);
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(inten);
+        Intent intent = new Intent("mMessageReceiverDeleteFolder");
+        intent.putExtra("messageCreate", itemChoised);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     //set listdata
