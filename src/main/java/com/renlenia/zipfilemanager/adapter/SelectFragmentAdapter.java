@@ -53,7 +53,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
      */
     private static int posplayer = -1;
 
-    private String KeyEvent;
+    private String mediaCategory;
     private String dotFile;
 
     private Activity mActivity;
@@ -70,12 +70,12 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
 
     /**
      * The list is kept by reference, not copied, so later changes to it by the caller show up at
-     * the next bind. KeyEvent chooses how rows are drawn and must not be null, since the bind
+     * the next bind. mediaCategory chooses how rows are drawn and must not be null, since the bind
      * switches on it.
      */
-    public void setDataList(ArrayList<FileManagerInfo> mFileInfoList, String KeyEvent) {
+    public void setDataList(ArrayList<FileManagerInfo> mFileInfoList, String mediaCategory) {
         this.mFileInfoList = mFileInfoList;
-        this.KeyEvent = KeyEvent;
+        this.mediaCategory = mediaCategory;
         notifyDataSetChanged();
     }
 
@@ -110,7 +110,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The item click listener set in onCreateViewHolder is replaced here by an empty one, so
         // row taps do nothing; only the selection button reacts.
-        holder.loadStateClickMoreItem(mFileInfoList.get(position), position, KeyEvent);
+        holder.loadStateClickMoreItem(mFileInfoList.get(position), position, mediaCategory);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,7 +184,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
          * Rebinds a recycled holder, so every view it might have changed must be set again here.
          * Branches that leave imageView_video alone may keep the play icon from an earlier row.
          */
-        private void loadStateClickMoreItem(FileManagerInfo fileInfo, int Pos, String KeyEvent) {
+        private void loadStateClickMoreItem(FileManagerInfo fileInfo, int Pos, String mediaCategory) {
             currentPos = Pos;
             fileManagerInfo = fileInfo;
             String nameFile;
@@ -205,7 +205,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
             // crop its thumbnail set is undone.
             Glide.with(mActivity).clear(icon);
             icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            switch (KeyEvent) {
+            switch (mediaCategory) {
                 case "Sdcard":
                 case "Storage":
                 case "Download":

@@ -32,19 +32,19 @@ public class ViewPagerImageAdapter extends FragmentPagerAdapter {
     private boolean isStatePlayer = true;
 
     private int poss;
-    private String KeyEvent;
+    private String mediaCategory;
 
-    public ViewPagerImageAdapter(FragmentManager fm, List<String> listImage, int poss, String KeyEvent) {
+    public ViewPagerImageAdapter(FragmentManager fm, List<String> listImage, int poss, String mediaCategory) {
         super(fm);
         this.listImage = listImage;
         this.poss = poss;
-        this.KeyEvent = KeyEvent;
+        this.mediaCategory = mediaCategory;
     }
 
     @Override
     public Fragment getItem(int position) {
-        // KeyEvent must not be null.
-        if (KeyEvent.equals("Videos")) {
+        // mediaCategory must not be null.
+        if (mediaCategory.equals("Videos")) {
             FragmentAudioView fragmentAudioView = null;
             try {
                 if (listFragmentAudio.containsKey(position)) {

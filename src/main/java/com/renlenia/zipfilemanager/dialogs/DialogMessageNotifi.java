@@ -39,7 +39,7 @@ public class DialogMessageNotifi {
 
     private ArrayList<String> listPath;
     private ArrayList<FileManagerInfo> fileManagerInfos;
-    private String KeyEvent;
+    private String mediaCategory;
     @BindView(R.id.btn_open)
     RelativeLayout relativeLayout_open;
     @BindView(R.id.btn_later)
@@ -112,12 +112,12 @@ public class DialogMessageNotifi {
                     break;
                 case "image/jpeg":
                     // The "Images" and "Videos" values are passed on under the "KeyEvent" extra.
-                    KeyEvent = "Images";
-                    stratReviewimage(fileManagerInfos, 0, KeyEvent, false);
+                    mediaCategory = "Images";
+                    stratReviewimage(fileManagerInfos, 0, mediaCategory, false);
                     break;
                 case "video/mp4":
-                    KeyEvent = "Videos";
-                    stratReviewimage(fileManagerInfos, 0, KeyEvent, false);
+                    mediaCategory = "Videos";
+                    stratReviewimage(fileManagerInfos, 0, mediaCategory, false);
                     break;
                 default:
                     listDocumentInfo = EventManager.setReViewDoc(file, activity);
@@ -146,13 +146,13 @@ public class DialogMessageNotifi {
     /**
      * Starts the image/video preview at the given position in the list.
      */
-    private void stratReviewimage(ArrayList<FileManagerInfo> path, int position, String keyEvent, boolean aBooleansShowChoise) {
+    private void stratReviewimage(ArrayList<FileManagerInfo> path, int position, String mediaCategory, boolean aBooleansShowChoise) {
         Intent intent = new Intent(activity, PreViewImageActivity.class);
         // The list goes into the intent as a Serializable extra, so FileManagerInfo must be
         // serializable for it to be added.
         intent.putExtra("listpath", path);
         intent.putExtra("pos", position);
-        intent.putExtra("KeyEvent", keyEvent);
+        intent.putExtra("KeyEvent", mediaCategory);
         intent.putExtra("abBooleansShowChoise", aBooleansShowChoise);
         activity.startActivity(intent);
     }
