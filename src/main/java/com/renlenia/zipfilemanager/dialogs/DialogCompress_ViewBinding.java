@@ -25,9 +25,9 @@ public class DialogCompress_ViewBinding implements Unbinder {
   /**
    * The two click targets are kept so that unbind can detach their listeners.
    */
-  private View view2131230789;
+  private View cancelCompressView;
 
-  private View view2131230823;
+  private View okCompressView;
 
   @UiThread
   public DialogCompress_ViewBinding(DialogCompress target) {
@@ -46,7 +46,7 @@ public class DialogCompress_ViewBinding implements Unbinder {
     target.textView_title = Utils.findRequiredViewAsType(source, R.id.font_UTMAvo2, "field 'textView_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_canel_compress, "field 'relativeLayout_cancel' and method 'clickCancel'");
     target.relativeLayout_cancel = Utils.castView(view, R.id.btn_canel_compress, "field 'relativeLayout_cancel'", RelativeLayout.class);
-    view2131230789 = view;
+    cancelCompressView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession, so one tap does
     // not start compression twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class DialogCompress_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_ok_compress, "field 'relativeLayout_ok' and method 'clickOK'");
     target.relativeLayout_ok = Utils.castView(view, R.id.btn_ok_compress, "field 'relativeLayout_ok'", RelativeLayout.class);
-    view2131230823 = view;
+    okCompressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,9 +98,9 @@ public class DialogCompress_ViewBinding implements Unbinder {
     target.textView_archive = null;
     target.textView_resizeImage = null;
 
-    view2131230789.setOnClickListener(null);
-    view2131230789 = null;
-    view2131230823.setOnClickListener(null);
-    view2131230823 = null;
+    cancelCompressView.setOnClickListener(null);
+    cancelCompressView = null;
+    okCompressView.setOnClickListener(null);
+    okCompressView = null;
   }
 }
