@@ -164,10 +164,10 @@ public class DriveAdapter extends RecyclerView.Adapter<DriveAdapter.ViewHolder> 
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdfDateFormatInDate = new SimpleDateFormat(dateFormatNeedConvert);
         String dateInString = date;
-        Date date1;
+        Date parsedDate;
         try {
-            date1 = simpleDateFormat.parse(dateInString);
-            date = sdfDateFormatInDate.format(date1);
+            parsedDate = simpleDateFormat.parse(dateInString);
+            date = sdfDateFormatInDate.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

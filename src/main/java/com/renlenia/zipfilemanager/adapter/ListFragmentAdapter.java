@@ -77,7 +77,7 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        int Id = 0;
+        int resId = 0;
         // Rows are recycled, so every branch below must set each view it uses, or a value from an
         // older row stays visible.
         final FileInfo info = mFileInfoList.get(position);
@@ -124,9 +124,9 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
                 idImg = mActivity.getResources().getIdentifier(suffix, "drawable",mActivity.getPackageName());
                 final RequestOptions options = new RequestOptions();
                 final String filePathImg = MainActivity.mNamePath +"/"+info.getFileName();
-                File file2 = new File(filePathImg);
+                File imageFile = new File(filePathImg);
                 Glide.with(mActivity)
-                        .load(Uri.fromFile(file2))
+                        .load(Uri.fromFile(imageFile))
                         .apply(options.error(idImg).placeholder(idImg).centerCrop())
                         .into(holder.icon);
                 holder.imageView_videos.setVisibility(View.GONE);
@@ -146,12 +146,12 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
             case filedata:
                 // A suffix with no matching drawable gives 0 and falls back to the default file
                 // icon.
-                Id = mActivity.getResources().getIdentifier(suffix, "drawable",
+                resId = mActivity.getResources().getIdentifier(suffix, "drawable",
                         mActivity.getPackageName());
-                if(Id == 0){
-                    Id = R.drawable.filedefau;
+                if(resId == 0){
+                    resId = R.drawable.filedefau;
                 }
-                holder.icon.setImageResource(Id);
+                holder.icon.setImageResource(resId);
                 holder.imageView_videos.setVisibility(View.GONE);
                 break;
             case fileunknown:
@@ -216,12 +216,12 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
      */
     public void closeMediaplayer(){
         if((mediaPlayer != null)&&mediaPlayer.isPlaying()){
-            int tmp = posplayer;
+            int lastPlay = posplayer;
             posplayer = -1;
             mediaPlayer.pause();
             mediaPlayer.release();
             mediaPlayer = null;
-            notifyItemChanged(tmp);
+            notifyItemChanged(lastPlay);
         }
     }
 
@@ -381,9 +381,9 @@ public class ListFragmentAdapter extends RecyclerView.Adapter<ListFragmentAdapte
         LocalBroadcastManager.getInstance(mActivity).sendBroadcast(mIntent);
     }
 
-    private void setUnClickItem( String s ) {
+    private void setUnClickItem( String message ) {
         Intent mIntent = new Intent("mMessageReceiverUnChoiseItem");
-        mIntent.putExtra("messageUnCreate",s );
+        mIntent.putExtra("messageUnCreate",message );
         LocalBroadcastManager.getInstance(mActivity).sendBroadcast(mIntent);
     }
 

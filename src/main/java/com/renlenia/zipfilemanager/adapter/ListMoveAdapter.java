@@ -156,8 +156,8 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
         }
         holder.itemView.setTag(fileInfo);
         holder.fileName.setText(fileInfo.getFileName());
-        File file1 = new File(mFileInfoList.get(position).getFilePath());
-        Date lastModDate = new Date(file1.lastModified());
+        File file = new File(mFileInfoList.get(position).getFilePath());
+        Date lastModDate = new Date(file.lastModified());
         // Built once per bind; SimpleDateFormat is not shared between threads this way.
         DateFormat formater = new SimpleDateFormat("MMM  dd, yyyy HH:mm");
         String date_modify = formater.format(lastModDate);

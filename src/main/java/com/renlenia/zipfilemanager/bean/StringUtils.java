@@ -19,22 +19,22 @@ public class StringUtils {
         Log.e("mNewPathStringList", "sizestring = " + mPathStrings.length);
 
         // Marks "not found"; since it is at least the segment count, the copy below is skipped.
-        int mIntS = 10000;
+        int mZipFileIndex = 10000;
         String[] mNewPathStringList = new String[1];
 
         for (int j = 0; j < mPathStrings.length; j++) {
             if (mPathStrings[j].equals("ZipFile")) {
-                mIntS = j;
+                mZipFileIndex = j;
                 break;
             }
         }
 
         //截取的文件夹
-        if (mIntS < mPathStrings.length) {
-            mNewPathStringList = new String[mPathStrings.length - mIntS];
+        if (mZipFileIndex < mPathStrings.length) {
+            mNewPathStringList = new String[mPathStrings.length - mZipFileIndex];
 
-            for (int i = mIntS; i < mPathStrings.length; i++) {
-                mNewPathStringList[i - mIntS] = mPathStrings[i];
+            for (int i = mZipFileIndex; i < mPathStrings.length; i++) {
+                mNewPathStringList[i - mZipFileIndex] = mPathStrings[i];
             }
         }
 

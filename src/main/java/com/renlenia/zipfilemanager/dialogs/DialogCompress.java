@@ -68,7 +68,7 @@ public class DialogCompress extends BaseDialog {
     @BindView(R.id.switch_password)
     Switch passwordSwitch;
     @BindView(R.id.switch_resize)
-    Switch passwordResize;
+    Switch resizeSwitch;
 
     @BindView(R.id.radioGroup)
     RadioGroup radioGroup;
@@ -127,7 +127,7 @@ public class DialogCompress extends BaseDialog {
         // Resize is only offered when the dialog's own path is an image. The switch is never
         // re-enabled here once disabled.
         if (!CheckPath.isImageFile(fileAbsolutePath)) {
-            passwordResize.setEnabled(false);
+            resizeSwitch.setEnabled(false);
             textView_resizeImage.setTextColor(mContext.getResources().getColor(R.color.color_title));
         } else {
             textView_resizeImage.setTextColor(mContext.getResources().getColor(R.color.color_black));
@@ -259,7 +259,7 @@ public class DialogCompress extends BaseDialog {
             }
         }
 
-        if (passwordResize.isChecked()) {
+        if (resizeSwitch.isChecked()) {
             // Start at -1 so the scan begins with index 0. compress runs once the last image has
             // been replaced.
             getNextImageFileFromPositionAndCompressImageFile(-1);
@@ -278,11 +278,11 @@ public class DialogCompress extends BaseDialog {
                 break;
             case R.id.radio_gz:
                 type = "gz";
-                passwordResize.setEnabled(false);
+                resizeSwitch.setEnabled(false);
                 break;
             case R.id.radio_bz2:
                 type = "bz2";
-                passwordResize.setEnabled(false);
+                resizeSwitch.setEnabled(false);
                 break;
             default:
                 type = "zip";
@@ -378,12 +378,12 @@ public class DialogCompress extends BaseDialog {
                 .compressToFileAsFlowable(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(file1 -> {
+                .subscribe(compressedFile -> {
                     // The copy is named after the original file, so two images with the same name
                     // overwrite each other in Temp. The duplicate-name check in clickOK rejects
                     // that case beforehand.
                     String newPath = Environment.getExternalStorageDirectory() + "/" + MainApplication.Companion.getFolder_main() + "/Temp/" + file.getName();
-                    try (InputStream in = new FileInputStream(file1);
+                    try (InputStream in = new FileInputStream(compressedFile);
                          // Both streams are closed however the copy ends.
                          OutputStream out = new FileOutputStream(newPath)) {
                         byte[] buffer = new byte[1024];
@@ -468,17 +468,17 @@ public class DialogCompress extends BaseDialog {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
+                .subscribe(result -> {
                     if (onCompressCallback != null) {
                         // A value of exactly 0, which is tar success, is ignored while waiting for
                         // the second step. 1000 means the second step succeeded, and any other
                         // value is a failure.
-                        if ((int) o == 1000) {
+                        if ((int) result == 1000) {
                             ((BaseActivity) context).hideProgressDialog();
                             dismiss();
                             FileUtils.removeTempFolder();
                             onCompressCallback.onSuccess(outPath);
-                        } else if ((int) o != 0) {
+                        } else if ((int) result != 0) {
                             ((BaseActivity) context).hideProgressDialog();
                             dismiss();
                             onCompressCallback.onFail();
@@ -526,8 +526,8 @@ public class DialogCompress extends BaseDialog {
     }
 
     private void setCancelProgessBar(String key) {
-        Intent myInternetIntemt = new Intent(key);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(myInternetIntemt);
+        Intent intent = new Intent(key);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class DialogCompress_ViewBinding implements Unbinder {
       }
     });
     target.passwordSwitch = Utils.findRequiredViewAsType(source, R.id.switch_password, "field 'passwordSwitch'", Switch.class);
-    target.passwordResize = Utils.findRequiredViewAsType(source, R.id.switch_resize, "field 'passwordResize'", Switch.class);
+    target.resizeSwitch = Utils.findRequiredViewAsType(source, R.id.switch_resize, "field 'resizeSwitch'", Switch.class);
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
     target.edtName = Utils.findRequiredViewAsType(source, R.id.edit_compress, "field 'edtName'", EditText.class);
     target.radioButton_bz2 = Utils.findRequiredViewAsType(source, R.id.radio_bz2, "field 'radioButton_bz2'", RadioButton.class);
@@ -88,7 +88,7 @@ public class DialogCompress_ViewBinding implements Unbinder {
     target.relativeLayout_cancel = null;
     target.relativeLayout_ok = null;
     target.passwordSwitch = null;
-    target.passwordResize = null;
+    target.resizeSwitch = null;
     target.radioGroup = null;
     target.edtName = null;
     target.radioButton_bz2 = null;

@@ -107,15 +107,15 @@ public class DialogRenameFolder {
             if (file.isFile()) {
                 // The user types only the base name; the original extension, if any, is appended,
                 // e.g. "photo" with dotFile "jpg" gives "photo.jpg".
-                File path1 = new File(file.getParentFile(), dotFile.isEmpty() ? newName : newName + "." + dotFile);
+                File newFile = new File(file.getParentFile(), dotFile.isEmpty() ? newName : newName + "." + dotFile);
                 // Refuses to overwrite an existing target and skips the rename if the source
                 // vanished since the dialog opened.
-                if (!path1.exists() && file.exists()) {
-                    if (file.renameTo(path1)) {
+                if (!newFile.exists() && file.exists()) {
+                    if (file.renameTo(newFile)) {
                         ContentValues values = new ContentValues();
                         // The media store row is matched by its old absolute path and given the
                         // new one, so galleries and players find the renamed file.
-                        values.put(MediaStore.MediaColumns.DATA, path1.getAbsolutePath());
+                        values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
                         if (CheckPath.isAudio(file.getPath())) {
                             mActivity.getContentResolver().update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
                         } else if (CheckPath.isImageFile(file.getPath())) {
@@ -128,7 +128,7 @@ public class DialogRenameFolder {
                         Intent intent = new Intent("reStartApp");
                         // Only the file branch sends the new path; the folder branch broadcasts
                         // without it, so receivers must handle a missing extra.
-                        intent.putExtra("newFilePath", path1.getPath());
+                        intent.putExtra("newFilePath", newFile.getPath());
                         LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
                         dialog.dismiss();
                     } else {
@@ -139,14 +139,14 @@ public class DialogRenameFolder {
                     Toast.makeText(mActivity, "Choice another name. File is existed.", Toast.LENGTH_SHORT).show();
                 }
             } else if (file.isDirectory()) {
-                File path1 = new File(file.getParentFile(), newName);
+                File newFile = new File(file.getParentFile(), newName);
                 // Unlike the file branch, a folder name is used as typed with no extension added.
-                if (path1.exists()) {
+                if (newFile.exists()) {
                     Toast.makeText(mActivity, "Choice another name. Folder is existed.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (file.renameTo(path1)) {
+                if (file.renameTo(newFile)) {
                     Toast.makeText(mActivity, String.format("Rename folder to %s successfully.", newName), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent("reStartApp");
                     LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
