@@ -123,8 +123,8 @@ public class DialogAlertExtract extends BaseDialog {
 
     }
 
-    public void setItemSelected(ArrayList<String> s){
-        itemSelected =s;
+    public void setItemSelected(ArrayList<String> itemSelected){
+        this.itemSelected = itemSelected;
     }
 
     public void setOnExtractCallback(OnExtractCallback onExtractCallback)

@@ -65,7 +65,7 @@ public class DialogImportFileDrive {
         this.mCallback = mCallback;
     }
 
-    public void showDialog(final Activity activity, String code, String string) {
+    public void showDialog(final Activity activity, String code, String name) {
 
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -117,7 +117,7 @@ public class DialogImportFileDrive {
             radioGroup_sheet2.setVisibility(View.VISIBLE);
         }
 
-        editText_import.setText(string);
+        editText_import.setText(name);
 
         // The first list is replaced right away by the one read from the main path; the field is
         // not read elsewhere in this class.

@@ -35,7 +35,7 @@ public class DialogInfomationFolder {
     private String[] mPathStringList;
     private String[] mNewPathStringList;
 
-    public void showDialog(final Activity activity, String string) {
+    public void showDialog(final Activity activity, String path) {
 
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -63,10 +63,10 @@ public class DialogInfomationFolder {
         btn_ok.setTypeface(btn_ok.getTypeface(), Typeface.BOLD);
 
         // The name is the text after the last slash; a path without a slash shows whole.
-        String nameFileTextView = string.substring(string.lastIndexOf("/") + 1);
+        String nameFileTextView = path.substring(path.lastIndexOf("/") + 1);
         txt_nameinfo.setText(nameFileTextView);
 
-        File file = new File(string);
+        File file = new File(path);
         // lastModified gives 0 for a missing file, so the date then shows the epoch.
         long timestampLong = file.lastModified();
         Date d = new Date(timestampLong);
@@ -79,14 +79,14 @@ public class DialogInfomationFolder {
         TextView font_UTMAvo2 = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
         font_UTMAvo2.setTypeface(font_UTMAvo2.getTypeface(), Typeface.BOLD);
 
-        String sizeFile = EventManager.lengthFile(activity, string);
+        String sizeFile = EventManager.lengthFile(activity, path);
         txt_sizeinfo.setText(sizeFile);
 
-        mNewNameFolder = StringUtils.getLinksPath(string);
+        mNewNameFolder = StringUtils.getLinksPath(path);
         // Falls back to the parent directory when no links path is found; getParent is null for a
         // name with no slash.
         if (mNewNameFolder == null || mNewNameFolder.equals("")) {
-            mNewNameFolder = new File(string).getParent();
+            mNewNameFolder = new File(path).getParent();
         }
         txt_linksinfo.setText(mNewNameFolder);
 

@@ -25,7 +25,7 @@ public class DialogMessageCompressing {
      */
     public static boolean aBooleanState = false;
 
-    public void showDialog(Activity activity, String string) {
+    public void showDialog(Activity activity, String message) {
         aBooleanState = true;
          dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -39,7 +39,7 @@ public class DialogMessageCompressing {
             }
             return true;
         });
-        ((TextView) dialog.findViewById(R.id.txt_compress_message)).setText(string);
+        ((TextView) dialog.findViewById(R.id.txt_compress_message)).setText(message);
         TextView messageView = (TextView) dialog.findViewById(R.id.txt_compress_message);
         messageView.setTypeface(messageView.getTypeface(), Typeface.BOLD);
 

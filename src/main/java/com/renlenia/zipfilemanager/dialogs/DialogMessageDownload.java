@@ -112,9 +112,9 @@ public class DialogMessageDownload extends Fragment {
 
     }
 
-    private void onSuccess(String string) {
+    private void onSuccess(String message) {
         Intent onsuccess = new Intent("mMessageReceiverChoiseItem");
-        onsuccess.putExtra("messageCreate", string);
+        onsuccess.putExtra("messageCreate", message);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(onsuccess);
     }
 

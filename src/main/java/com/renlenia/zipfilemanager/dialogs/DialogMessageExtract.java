@@ -108,9 +108,9 @@ public class DialogMessageExtract extends Fragment {
     }
 
 
-    private void onSuccessExtracrt(String s) {
+    private void onSuccessExtracrt(String message) {
         Intent intent = new Intent("onSuccessExtracrt");
-        intent.putExtra("onSuccessExtracrt", s);
+        intent.putExtra("onSuccessExtracrt", message);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
