@@ -46,8 +46,7 @@ public class DriveAdapter extends RecyclerView.Adapter<DriveAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.files_item, parent,false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
@@ -163,10 +162,9 @@ public class DriveAdapter extends RecyclerView.Adapter<DriveAdapter.ViewHolder> 
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdfDateFormatInDate = new SimpleDateFormat(dateFormatNeedConvert);
-        String dateInString = date;
         Date parsedDate;
         try {
-            parsedDate = simpleDateFormat.parse(dateInString);
+            parsedDate = simpleDateFormat.parse(date);
             date = sdfDateFormatInDate.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();

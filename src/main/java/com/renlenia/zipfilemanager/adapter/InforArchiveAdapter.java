@@ -49,8 +49,7 @@ public class InforArchiveAdapter extends RecyclerView.Adapter<InforArchiveAdapte
     @Override
     public InforArchiveAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_row_main, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

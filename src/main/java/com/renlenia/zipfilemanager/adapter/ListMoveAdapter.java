@@ -237,7 +237,6 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
          * be picked as a target.
          */
         private void loadStateClickMoreItem(FileInfo fileInfo) {
-            ImageView imageView_item = (ImageView) itemView.findViewById(R.id.btn_choise_item);
             imageView_disable.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -102,8 +102,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
             view.setOnLongClickListener(mLongClickListener);
         }
 
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -360,8 +359,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
          * again releases it, or recreates and restarts it.
          */
         public void setPlayerMpSL(int pos) {
-            String path1 = mFileInfoList.get(pos).getPath();
-            File file = new File(path1);
+            File file = new File(mFileInfoList.get(pos).getPath());
             // An empty file is reported as corrupt and nothing is played.
             if (file.length() == 0) {
                 Toast.makeText(mActivity, "Error play media, the file is corrupted!", Toast.LENGTH_SHORT).show();

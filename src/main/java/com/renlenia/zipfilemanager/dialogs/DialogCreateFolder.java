@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -89,8 +88,7 @@ public class DialogCreateFolder {
                 // Empty input stops here with a toast and the dialog stays open.
                 if (TextUtils.isEmpty(mNewNameFolder)) {
 
-                    Toast toast = Toast.makeText(finalActivity, "New name can't be empty.", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(finalActivity, "New name can't be empty.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // When the name equals an existing entry, it is replaced by the last path segment
@@ -140,8 +138,7 @@ public class DialogCreateFolder {
                 // Any failure while hiding the keyboard is ignored so cancel always just closes.
                 try {
                     InputMethodManager imm = (InputMethodManager) finalActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    IBinder binder = editText_newNamefolder.getWindowToken();
-                    imm.hideSoftInputFromWindow(binder, 0);
+                    imm.hideSoftInputFromWindow(editText_newNamefolder.getWindowToken(), 0);
                 } catch (Exception exception) {
                 }
 
