@@ -68,11 +68,11 @@ public class DialogCreateFolder {
         // are what actually fill the fields.
         ButterKnife.bind(finalActivity);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_newfolder);
-        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.id.btn_canel_newfolder);
-        editText_newNamefolder = (EditText) dialog.findViewById(R.id.edit_newfolder);
-        TextView titleDialog = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
-        TextView titleBtnOk = (TextView) dialog.findViewById(R.id.btn_ok);
+        relativeLayout_ok = dialog.findViewById(R.id.btn_ok_newfolder);
+        relativeLayout_cancel = dialog.findViewById(R.id.btn_canel_newfolder);
+        editText_newNamefolder = dialog.findViewById(R.id.edit_newfolder);
+        TextView titleDialog = dialog.findViewById(R.id.font_UTMAvo2);
+        TextView titleBtnOk = dialog.findViewById(R.id.btn_ok);
         titleBtnOk.setTypeface(titleBtnOk.getTypeface(), Typeface.BOLD);
         mCurFileInfoList = new ArrayList<>();
         // Snapshot of the current directory used only for name matching on OK.

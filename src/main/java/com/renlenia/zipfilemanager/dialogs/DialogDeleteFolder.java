@@ -83,11 +83,11 @@ public class DialogDeleteFolder extends Fragment {
         // Reset before show so a selection from an earlier dialog is not reused; a broadcast must
         // arrive after this for anything to be deleted.
         itemChoise = new ArrayList<>();
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_delete);
-        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.id.btn_canel_delete);
+        relativeLayout_ok = dialog.findViewById(R.id.btn_ok_delete);
+        relativeLayout_cancel = dialog.findViewById(R.id.btn_canel_delete);
 
-        TextView titleDialog = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
-        TextView titleBtnOk = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView titleDialog = dialog.findViewById(R.id.font_UTMAvo2);
+        TextView titleBtnOk = dialog.findViewById(R.id.btn_ok);
         titleBtnOk.setTypeface(titleBtnOk.getTypeface(), Typeface.BOLD);
         titleDialog.setTypeface(titleDialog.getTypeface(), Typeface.BOLD);
 

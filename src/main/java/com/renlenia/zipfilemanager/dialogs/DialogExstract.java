@@ -54,14 +54,14 @@ public class DialogExstract {
             }
         });
 
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_password);
-        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.id.btn_canel_password);
-        edtPassword = (EditText) dialog.findViewById(R.id.edit_password);
+        relativeLayout_ok = dialog.findViewById(R.id.btn_ok_password);
+        relativeLayout_cancel = dialog.findViewById(R.id.btn_canel_password);
+        edtPassword = dialog.findViewById(R.id.edit_password);
 
-        TextView titleMessage = (TextView) dialog.findViewById(R.id.font_UTMAvo3);
-        TextView okBtnTitle = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView titleMessage = dialog.findViewById(R.id.font_UTMAvo3);
+        TextView okBtnTitle = dialog.findViewById(R.id.btn_ok);
         okBtnTitle.setTypeface(okBtnTitle.getTypeface(), Typeface.BOLD);
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
+        TextView dialogTitle = dialog.findViewById(R.id.font_UTMAvo2);
         showPassword = true;
         dialogTitle.setTypeface(dialogTitle.getTypeface(), Typeface.BOLD);
         titleMessage.setText(message);

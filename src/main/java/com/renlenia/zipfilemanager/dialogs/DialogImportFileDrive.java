@@ -85,19 +85,19 @@ public class DialogImportFileDrive {
             return true;
         });
 
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_import);
-        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.id.btn_canel_import);
-        editText_import = (EditText) dialog.findViewById(R.id.edit_import);
-        radioGroup_1 = (RadioGroup) dialog.findViewById(R.id.radioG_1);
+        relativeLayout_ok = dialog.findViewById(R.id.btn_ok_import);
+        relativeLayout_cancel = dialog.findViewById(R.id.btn_canel_import);
+        editText_import = dialog.findViewById(R.id.edit_import);
+        radioGroup_1 = dialog.findViewById(R.id.radioG_1);
         radioGroup_2 =  dialog.findViewById(R.id.radioG_2);
 
 
         radioGroup_sheet1 =  dialog.findViewById(R.id.radio_sheet1);
         radioGroup_sheet2 =  dialog.findViewById(R.id.radio_sheet2);
 
-        TextView font_UTMAvo2 = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
+        TextView font_UTMAvo2 = dialog.findViewById(R.id.font_UTMAvo2);
 
-        TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
         btn_ok.setTypeface(btn_ok.getTypeface(), Typeface.BOLD);
         font_UTMAvo2.setTypeface(font_UTMAvo2.getTypeface(), Typeface.BOLD);
 

@@ -52,14 +52,14 @@ public class DialogInfomationFolder {
             return true;
         });
 
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_info);
+        relativeLayout_ok = dialog.findViewById(R.id.btn_ok_info);
         TextView txt_nameinfo = dialog.findViewById(R.id.txt_nameinfo);
         TextView txt_sizeinfo = dialog.findViewById(R.id.txt_sizeinfo);
         TextView txt_dateinfo = dialog.findViewById(R.id.txt_dateinfo);
         TextView txt_linksinfo = dialog.findViewById(R.id.txt_linksinfo);
 
 
-        TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
         btn_ok.setTypeface(btn_ok.getTypeface(), Typeface.BOLD);
 
         // The name is the text after the last slash; a path without a slash shows whole.
@@ -76,7 +76,7 @@ public class DialogInfomationFolder {
         txt_dateinfo.setText(date);
 
 
-        TextView font_UTMAvo2 = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
+        TextView font_UTMAvo2 = dialog.findViewById(R.id.font_UTMAvo2);
         font_UTMAvo2.setTypeface(font_UTMAvo2.getTypeface(), Typeface.BOLD);
 
         String sizeFile = EventManager.lengthFile(activity, path);

@@ -40,7 +40,7 @@ public class DialogMessageCompressing {
             return true;
         });
         ((TextView) dialog.findViewById(R.id.txt_compress_message)).setText(message);
-        TextView messageView = (TextView) dialog.findViewById(R.id.txt_compress_message);
+        TextView messageView = dialog.findViewById(R.id.txt_compress_message);
         messageView.setTypeface(messageView.getTypeface(), Typeface.BOLD);
 
         dialog.show();

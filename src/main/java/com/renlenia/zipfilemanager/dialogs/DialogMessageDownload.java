@@ -80,9 +80,9 @@ public class DialogMessageDownload extends Fragment {
         // Starts empty; if no broadcast arrives before OK, nothing is removed but success is still
         // sent.
         itemChoise = new ArrayList<>();
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_delete);
-        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.id.btn_canel_delete);
-        TextView font_UTMAvo2 = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
+        relativeLayout_ok = dialog.findViewById(R.id.btn_ok_delete);
+        relativeLayout_cancel = dialog.findViewById(R.id.btn_canel_delete);
+        TextView font_UTMAvo2 = dialog.findViewById(R.id.font_UTMAvo2);
 
         font_UTMAvo2.setTypeface(font_UTMAvo2.getTypeface(), Typeface.BOLD);
         relativeLayout_ok.setOnClickListener(new View.OnClickListener() {

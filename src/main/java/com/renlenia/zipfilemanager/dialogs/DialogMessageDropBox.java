@@ -76,17 +76,17 @@ public class DialogMessageDropBox extends Fragment {
 
         // The views come from the dialog's own content, so these assignments overwrite the fields
         // declared for view binding.
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_delete_dr);
-        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.id.btn_canel_delete_dr);
-        TextView textView_name = (TextView) dialog.findViewById(R.id.font_UTMAvo3);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView2);
+        relativeLayout_ok = dialog.findViewById(R.id.btn_ok_delete_dr);
+        relativeLayout_cancel = dialog.findViewById(R.id.btn_canel_delete_dr);
+        TextView textView_name = dialog.findViewById(R.id.font_UTMAvo3);
+        ImageView imageView = dialog.findViewById(R.id.imageView2);
         textView_name.setText(name);
         imageView.setImageResource(image);
 
-        TextView textViewYes = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView textViewYes = dialog.findViewById(R.id.btn_ok);
         textViewYes.setTypeface(textViewYes.getTypeface(), Typeface.BOLD);
 
-        TextView textViewConfirm = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
+        TextView textViewConfirm = dialog.findViewById(R.id.font_UTMAvo2);
         textViewConfirm.setTypeface(textViewConfirm.getTypeface(), Typeface.BOLD);
 
         relativeLayout_ok.setOnClickListener(new View.OnClickListener() {

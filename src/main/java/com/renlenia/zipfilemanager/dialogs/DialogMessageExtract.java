@@ -79,12 +79,12 @@ public class DialogMessageExtract extends Fragment {
         }
         itemChoise = new ArrayList<>();
 
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_ex);
-        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.id.btn_canel_ex);
-        TextView textViewYes = (TextView) dialog.findViewById(R.id.btn_ok);
+        relativeLayout_ok = dialog.findViewById(R.id.btn_ok_ex);
+        relativeLayout_cancel = dialog.findViewById(R.id.btn_canel_ex);
+        TextView textViewYes = dialog.findViewById(R.id.btn_ok);
         textViewYes.setTypeface(textViewYes.getTypeface(), Typeface.BOLD);
 
-        TextView textViewConfirm = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
+        TextView textViewConfirm = dialog.findViewById(R.id.font_UTMAvo2);
         textViewConfirm.setTypeface(textViewConfirm.getTypeface(), Typeface.BOLD);
 
         relativeLayout_ok.setOnClickListener(new View.OnClickListener() {

@@ -76,10 +76,10 @@ public class DialogMessageNotifi {
         this.activity = activity;
         listPath = new ArrayList<>();
         fileManagerInfos = new ArrayList<>();
-        relativeLayout_open = (RelativeLayout) dialog.findViewById(R.id.btn_open);
-        relativeLayout_later = (RelativeLayout) dialog.findViewById(R.id.btn_later);
-        TextView textView_name = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
-        TextView textViewYes = (TextView) dialog.findViewById(R.id.btn_ok);
+        relativeLayout_open = dialog.findViewById(R.id.btn_open);
+        relativeLayout_later = dialog.findViewById(R.id.btn_later);
+        TextView textView_name = dialog.findViewById(R.id.font_UTMAvo2);
+        TextView textViewYes = dialog.findViewById(R.id.btn_ok);
         textViewYes.setTypeface(textViewYes.getTypeface(), Typeface.BOLD);
         textView_name.setTypeface(textView_name.getTypeface(), Typeface.BOLD);
         MimeTypeMap mime = MimeTypeMap.getSingleton();

@@ -68,11 +68,11 @@ public class DialogMessageShare extends Fragment {
         // itemChoise is reset on every show but never read here.
         itemChoise = new ArrayList<>();
 
-        relativeLayout_ok = (RelativeLayout) dialog.findViewById(R.id.btn_ok_share);
-        relativeLayout_cancel = (RelativeLayout) dialog.findViewById(R.id.btn_canel_share);
+        relativeLayout_ok = dialog.findViewById(R.id.btn_ok_share);
+        relativeLayout_cancel = dialog.findViewById(R.id.btn_canel_share);
 
-        TextView textView_name = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
-        TextView textViewYes = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView textView_name = dialog.findViewById(R.id.font_UTMAvo2);
+        TextView textViewYes = dialog.findViewById(R.id.btn_ok);
         textViewYes.setTypeface(textViewYes.getTypeface(), Typeface.BOLD);
         textView_name.setTypeface(textView_name.getTypeface(), Typeface.BOLD);
 

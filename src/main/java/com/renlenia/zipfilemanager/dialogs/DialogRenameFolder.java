@@ -63,9 +63,9 @@ public class DialogRenameFolder {
 
         editText_newNamefolder = dialog.findViewById(R.id.edit_rename);
 
-        TextView textView_ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView textView_ok = dialog.findViewById(R.id.btn_ok);
         textView_ok.setTypeface(textView_ok.getTypeface(), Typeface.BOLD);
-        TextView textView_title = (TextView) dialog.findViewById(R.id.font_UTMAvo2);
+        TextView textView_title = dialog.findViewById(R.id.font_UTMAvo2);
         textView_title.setTypeface(textView_title.getTypeface(), Typeface.BOLD);
 
         // Everything after the last slash; for a path with no slash this is the whole path.

@@ -61,9 +61,9 @@ public class DialogSortFolder {
         relativeLayout_Ascending = dialog.findViewById(R.id.btn_Ascending);
         relativeLayout_Descending = dialog.findViewById(R.id.btn_Descending);
 
-        TextView textView_asc = (TextView) dialog.findViewById(R.id.btn_asc);
+        TextView textView_asc = dialog.findViewById(R.id.btn_asc);
         textView_asc.setTypeface(textView_asc.getTypeface(), Typeface.BOLD);
-        TextView textView_des = (TextView) dialog.findViewById(R.id.des);
+        TextView textView_des = dialog.findViewById(R.id.des);
         textView_des.setTypeface(textView_des.getTypeface(), Typeface.BOLD);
 
         // The saved sort string is the key followed by "Ascending" or "Descending", e.g.
