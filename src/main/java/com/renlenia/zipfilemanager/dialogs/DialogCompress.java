@@ -237,9 +237,9 @@ public class DialogCompress extends BaseDialog {
 
         this.mNameinPut = fileName;
         // refuse to compress several entries that share the same file name
-        for (int o = 0; o < itemSelected.size(); o++) {
-            for (int p = o + 1; p < itemSelected.size(); p++) {
-                if (new File(itemSelected.get(o)).getName().equals(new File(itemSelected.get(p)).getName())) {
+        for (int i = 0; i < itemSelected.size(); i++) {
+            for (int j = i + 1; j < itemSelected.size(); j++) {
+                if (new File(itemSelected.get(i)).getName().equals(new File(itemSelected.get(j)).getName())) {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.erorrcompress), Toast.LENGTH_SHORT).show();
                     // In the select-fragment state the broadcast, dismiss and return are the same
                     // as the fallthrough below. The same three-way cancel broadcast is repeated in

@@ -68,23 +68,23 @@ public class DialogSortFolder {
 
         // The saved sort string is the key followed by "Ascending" or "Descending", e.g.
         // "sizeDescending".
-        String getTypeData = Utils.getTypeData();
-        Log.e("getTypeData", "getTypeData = " + getTypeData);
+        String typeData = Utils.getTypeData();
+        Log.e("getTypeData", "getTypeData = " + typeData);
         // No radio is checked for an unknown value, leaving sortbytype null below.
-        if (getTypeData.equals("nameAscending") || getTypeData.equals("nameDescending")) {
+        if (typeData.equals("nameAscending") || typeData.equals("nameDescending")) {
             radioGroup.check(R.id.radio_name);
-        } else if (getTypeData.equals("typeAscending") || getTypeData.equals("typeDescending")) {
+        } else if (typeData.equals("typeAscending") || typeData.equals("typeDescending")) {
             radioGroup.check(R.id.radio_type);
-        } else if (getTypeData.equals("sizeAscending") || getTypeData.equals("sizeDescending")) {
+        } else if (typeData.equals("sizeAscending") || typeData.equals("sizeDescending")) {
             radioGroup.check(R.id.radio_size);
-        } else if (getTypeData.equals("dateAscending") || getTypeData.equals("dateDescending")) {
+        } else if (typeData.equals("dateAscending") || typeData.equals("dateDescending")) {
             radioGroup.check(R.id.radio_date);
         }
 
 
         // Any saved value not ending in Ascending, including an unknown one, highlights
         // Descending.
-        if (getTypeData.equals("nameAscending") || getTypeData.equals("typeAscending") || getTypeData.equals("sizeAscending") || getTypeData.equals("dateAscending")) {
+        if (typeData.equals("nameAscending") || typeData.equals("typeAscending") || typeData.equals("sizeAscending") || typeData.equals("dateAscending")) {
             relativeLayout_Ascending.setBackgroundResource(R.drawable.aaa_ischeck_button);
             aBoolean_state_button = true;
             nametype = "Ascending";
@@ -213,19 +213,19 @@ public class DialogSortFolder {
 
     }
 
-    private void sortBy(String sortTypeIndex, String Ordering) {
+    private void sortBy(String sortType, String order) {
         // Receivers read the extras "sortbytype" and "order"; sortByChildent uses the same keys
         // with a different action.
         Intent intent = new Intent("mMessageReceiverSort");
-        intent.putExtra("sortbytype", sortTypeIndex);
-        intent.putExtra("order", Ordering);
+        intent.putExtra("sortbytype", sortType);
+        intent.putExtra("order", order);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
-    private void sortByChildent(String sortTypeIndex, String Ordering) {
+    private void sortByChildent(String sortType, String order) {
         Intent intent = new Intent("mMessageReceiverSortChildent");
-        intent.putExtra("sortbytype", sortTypeIndex);
-        intent.putExtra("order", Ordering);
+        intent.putExtra("sortbytype", sortType);
+        intent.putExtra("order", order);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 }
