@@ -94,10 +94,10 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
                 break;
             case fileVideo:
                 path = fileInfo.getFilePath();
-                File mfv = new File(path);
+                File videoFile = new File(path);
                 // Video frames load at 50x50 with the mp4 placeholder, shown until the frame
                 // arrives.
-                Glide.with(mActivity).load(Uri.fromFile(mfv)).apply(new RequestOptions().override(50, 50).placeholder(R.drawable.mp4)).into(holder.icon);
+                Glide.with(mActivity).load(Uri.fromFile(videoFile)).apply(new RequestOptions().override(50, 50).placeholder(R.drawable.mp4)).into(holder.icon);
                 holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.imageView_videos.setVisibility(View.VISIBLE);
                 holder.imageView_videos.setImageResource(R.drawable.ic_play);
