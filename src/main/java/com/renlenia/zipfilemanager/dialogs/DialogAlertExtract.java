@@ -95,14 +95,14 @@ public class DialogAlertExtract extends BaseDialog {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Integer>() {
                 @Override
-                public void accept(Integer integer) throws Exception {
+                public void accept(Integer exitCode) throws Exception {
                     ((MainActivity)context).hideProgressDialog();
                     dismiss();
                     // Without a callback the dialog still closes, but the result is dropped.
                     if (onExtractCallback!=null)
                     {
                         // An exit code of zero counts as success; any other value goes to onFail.
-                        if (integer == 0)
+                        if (exitCode == 0)
                         {
                             onExtractCallback.onSuccess();
                         }else{

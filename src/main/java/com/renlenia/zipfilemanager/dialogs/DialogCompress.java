@@ -441,11 +441,11 @@ public class DialogCompress extends BaseDialog {
             observableEmitter.onNext(result);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> {
+                .subscribe(exitCode -> {
                     ((BaseActivity) context).hideProgressDialog();
                     dismiss();
                     if (onCompressCallback != null) {
-                        if (integer == 0) {
+                        if (exitCode == 0) {
                             FileUtils.removeTempFolder();
                             onCompressCallback.onSuccess(outPath);
                         } else {

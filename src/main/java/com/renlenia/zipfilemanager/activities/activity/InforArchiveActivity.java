@@ -193,10 +193,10 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
+                    public void accept(Integer exitCode) throws Exception {
                         // On failure the partial output folder is removed first, so a retry with a
                         // password starts from an empty target.
-                        if (integer != 0) {
+                        if (exitCode != 0) {
                             FileUtils.deleteDir(new File(extractFolderPath));
                             DialogExstract dialogExstract = new DialogExstract();
                             dialogExstract.setOnSetPasswordCallback(new DialogPasswordCompress.OnSetPasswordCallback() {
@@ -276,9 +276,9 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
+                    public void accept(Integer exitCode) throws Exception {
                         boolean nested = false;
-                        if (integer != 0) {
+                        if (exitCode != 0) {
                             FileUtils.deleteDir(new File(extractFolderPath));
                             DialogExstract dialogExstract = new DialogExstract();
                             dialogExstract.setOnSetPasswordCallback(new DialogPasswordCompress.OnSetPasswordCallback() {
@@ -366,8 +366,8 @@ public class InforArchiveActivity extends BaseActivity implements View.OnClickLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
-                        if (integer != 0) {
+                    public void accept(Integer exitCode) throws Exception {
+                        if (exitCode != 0) {
                             // extractFolderPath holds the nested archive: only what the failed run
                             // wrote goes
                             for (File written : new File(extractFolderPath).listFiles((dir, name) -> !new File(dir, name).getPath().equals(filePathArchive))) {

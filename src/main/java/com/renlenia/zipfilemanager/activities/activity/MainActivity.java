@@ -707,8 +707,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         MainActivity activity = MainActivity.this;
         Observable.create((ObservableEmitter<Integer> subscriber) -> {
             subscriber.onNext(P7ZipApi.executeCommand(command));
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
-            if (integer != 0) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(exitCode -> {
+            if (exitCode != 0) {
                 FileUtils.deleteDir(new File(pathExstract));
                 DialogExstract dialogExstract = new DialogExstract();
                 dialogExstract.setOnSetPasswordCallback(new MainExtractPasswordCallback(activity, path));
@@ -744,8 +744,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         MainActivity activity = MainActivity.this;
         Observable.create((ObservableEmitter<Integer> subscriber) -> {
             subscriber.onNext(P7ZipApi.executeCommand(command));
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
-            if (integer != 0) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(exitCode -> {
+            if (exitCode != 0) {
                 // pathExstract holds the archive itself: only what the failed run wrote goes
                 for (File written : new File(pathExstract).listFiles((dir, name) -> !new File(dir, name).getPath().equals(pathArchive))) {
                     FileUtils.deleteDir(written);
@@ -791,12 +791,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 exitCode = P7ZipApi.executeCommand(commamdTar);
                 subscriber.onNext(exitCode + 1000);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
-            if (integer == 1000) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(exitCode -> {
+            if (exitCode == 1000) {
                 FileUtils.deleteDir(new File(pathBz2OrGz));
                 activity.hideProgressDialog();
                 activity.getAllDataInfolder(pathMainFolder);
-            } else if (integer != 0) {
+            } else if (exitCode != 0) {
 
                 DialogExstract dialogExstract = new DialogExstract();
                 dialogExstract.setOnSetPasswordCallback(new MainExtractFilePasswordCallback(activity));
@@ -817,8 +817,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         MainActivity activity = MainActivity.this;
         Observable.create((ObservableEmitter<Integer> subscriber) -> {
             subscriber.onNext(P7ZipApi.executeCommand(commandBz2OrGz));
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
-            if (integer != 0) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(exitCode -> {
+            if (exitCode != 0) {
                 FileUtils.deleteDir(new File(pathBz2OrGz));
                 DialogExstract dialogExstract = new DialogExstract();
                 dialogExstract.setOnSetPasswordCallback(new MainExtractFolderPasswordCallback(activity));
@@ -1161,9 +1161,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         MainActivity activity = MainActivity.this;
         Observable.create((ObservableEmitter<Integer> subscriber) -> {
             subscriber.onNext(P7ZipApi.executeCommand(commandListFile));
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
-            Log.e(TAG, "list accept: " + String.valueOf(integer));
-            if (integer != 0) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(exitCode -> {
+            Log.e(TAG, "list accept: " + String.valueOf(exitCode));
+            if (exitCode != 0) {
                 activity.hideProgressDialog();
                 mNamePath = new File(pathArchive).getParent();
                 Toast.makeText(activity, activity.getResources().getString(R.string.notsp), Toast.LENGTH_SHORT).show();
