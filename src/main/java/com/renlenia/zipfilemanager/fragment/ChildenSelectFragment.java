@@ -672,12 +672,12 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
      * the preview offers selection: true when opened from a media category, false when opened from
      * browsing.
      */
-    private void stratReviewimage(ArrayList<FileManagerInfo> listPath, int pos, String mediaCategory, boolean aBoolean) {
+    private void stratReviewimage(ArrayList<FileManagerInfo> listPath, int pos, String mediaCategory, boolean aBooleansShowChoise) {
         Intent intent = new Intent(getActivity(), PreViewImageActivity.class);
         intent.putExtra("listpath", listPath);
         intent.putExtra("pos", pos);
         intent.putExtra("KeyEvent", mediaCategory);
-        intent.putExtra("abBooleansShowChoise", aBoolean);
+        intent.putExtra("abBooleansShowChoise", aBooleansShowChoise);
         startActivityForResult(intent, 100);
     }
 

@@ -1195,12 +1195,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
 
-    public void stratReviewimage(ArrayList<FileManagerInfo> paths, int pos, String mediaCategory, boolean isSave) {
+    public void stratReviewimage(ArrayList<FileManagerInfo> paths, int pos, String mediaCategory, boolean aBooleansShowChoise) {
         Intent intent = new Intent(this, PreViewImageActivity.class);
         intent.putExtra("listpath", paths);
         intent.putExtra("pos", pos);
         intent.putExtra("KeyEvent", mediaCategory);
-        intent.putExtra("abBooleansShowChoise", isSave);
+        intent.putExtra("abBooleansShowChoise", aBooleansShowChoise);
         startActivityForResult(intent, 100);
     }
 
