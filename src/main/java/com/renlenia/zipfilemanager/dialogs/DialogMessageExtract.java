@@ -108,9 +108,9 @@ public class DialogMessageExtract extends Fragment {
     }
 
 
-    private void onSuccessExtracrt(String message) {
+    private void onSuccessExtracrt(String path) {
         Intent intent = new Intent("onSuccessExtracrt");
-        intent.putExtra("onSuccessExtracrt", message);
+        intent.putExtra("onSuccessExtracrt", path);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 

@@ -227,7 +227,7 @@ public class SelectActivity extends BaseActivityDropBox {
     /**
      * The same ChildenSelectFragment instance is reused across categories and added again with a
      * back-stack entry on each call. Its arguments are replaced before commit, so the fragment
-     * reads the newest list and KeyEvent.
+     * reads the newest list and media category.
      */
     private void startFragment(ArrayList<String> value, String mediaCategory) {
         fragmentManager = getSupportFragmentManager();
