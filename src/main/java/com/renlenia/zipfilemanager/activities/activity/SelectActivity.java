@@ -783,9 +783,9 @@ public class SelectActivity extends BaseActivityDropBox {
         queryGGDriver();
     }
 
-    public void downloadFileNotShow(String fileID, String title, String path) {
+    public void downloadFileNotShow(String mimeType, String name, String fileId) {
         showLoadingDialogs();
-        mDriveServiceHelper.downloadFileNotShow(fileID, title, path,
+        mDriveServiceHelper.downloadFileNotShow(mimeType, name, fileId,
                 new DownloadFileCallback() {
                     @Override
                     public void onDownloadFinish(String path) {
@@ -814,9 +814,9 @@ public class SelectActivity extends BaseActivityDropBox {
         );
     }
 
-    public void downloadFile(String fileID, String title, String mTime, String typeLink, String path) {
+    public void downloadFile(String driveName, String format, String fileId, String mimeType, String name) {
         showLoadingDialogs();
-        mDriveServiceHelper.downloadFile(fileID, title, mTime, typeLink, path,
+        mDriveServiceHelper.downloadFile(driveName, format, fileId, mimeType, name,
                 new DownloadFileCallback() {
                     @Override
                     public void onDownloadFinish(String path) {
