@@ -213,13 +213,13 @@ public class SelectActivity extends BaseActivityDropBox {
 
             } else {
                 Toast.makeText(this, "You must grant permission to using this feature.", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent();
-                i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.parse("package:" + getPackageName());
-                i.addCategory(Intent.CATEGORY_DEFAULT);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setData(uri);
-                startActivity(i);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setData(uri);
+                startActivity(intent);
             }
         }
     }
@@ -332,8 +332,8 @@ public class SelectActivity extends BaseActivityDropBox {
         mCurFileInfoList = new ArrayList<>();
         getPath.clear();
         List<ApplicationInfo> appList = getPackageManager().getInstalledApplications(0);
-        for (ApplicationInfo dir : appList) {
-            getPath.add(dir.sourceDir);
+        for (ApplicationInfo appInfo : appList) {
+            getPath.add(appInfo.sourceDir);
         }
         startFragment(getPath, "Apk");
     }
