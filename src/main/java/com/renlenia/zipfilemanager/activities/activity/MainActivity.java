@@ -452,8 +452,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void getAllDataInfolder(String pathMainFolder) {
         if (filteredList != null)
             filteredList = null;
-        File files = new File(pathMainFolder);
-        this.files = files.listFiles();
+        File folder = new File(pathMainFolder);
+        this.files = folder.listFiles();
         for (int i = 0; i < mCurFileInfoList.size(); i++) {
             String path = mCurFileInfoList.get(i).getFilePath();
             for (int j = 0; j < fileManagerInfos.size(); j++) {
@@ -890,22 +890,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             String pathSaved = data.getStringExtra("path");
             ArrayList<FileInfo> listDataSaved = (ArrayList<FileInfo>) FileUtils.getInfoListFromPath(pathSaved);
             File folderSaved = new File(pathSaved);
-            String pathnew;
+            String pathold;
             for (int i = 0; i < itemChoised.size(); i++) {
-                pathnew = itemChoised.get(i);
-                int index = pathnew.lastIndexOf("/");
-                String newName = pathnew.substring(index + 1);
-                File fRemove = new File(itemChoised.get(i));
+                pathold = itemChoised.get(i);
+                int index = pathold.lastIndexOf("/");
+                String newName = pathold.substring(index + 1);
+                File fileToMove = new File(itemChoised.get(i));
                 for (int j = 0; j < listDataSaved.size(); j++) {
-                    if (listDataSaved.get(j).getFileName().equals(fRemove.getName())) {
-                        Toast.makeText(MainActivity.this, String.format(getString(R.string.format_message_duplicate), fRemove.getName()), Toast.LENGTH_SHORT).show();
+                    if (listDataSaved.get(j).getFileName().equals(fileToMove.getName())) {
+                        Toast.makeText(MainActivity.this, String.format(getString(R.string.format_message_duplicate), fileToMove.getName()), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                if (fRemove.isDirectory())
-                    abBooleans = EventManager.moveToDirectory(fRemove, folderSaved);
+                if (fileToMove.isDirectory())
+                    abBooleans = EventManager.moveToDirectory(fileToMove, folderSaved);
                 else {
-                    abBooleans = EventManager.moveFiles(pathnew, pathSaved, newName);
+                    abBooleans = EventManager.moveFiles(pathold, pathSaved, newName);
                 }
             }
             if (abBooleans) {
@@ -1174,11 +1174,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             FileReader fileReader = new FileReader(fileListArchive);
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             StringBuilder stringBuilder = new StringBuilder();
-            String listarchive;
-            while ((listarchive = bufferedReader.readLine()) != null) {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
                 // Control characters are dropped; names keep their spaces, brackets and other signs.
-                String eNewName = listarchive.replaceAll("\\p{Cntrl}", "");
-                stringBuilder.append(eNewName);
+                String cleanLine = line.replaceAll("\\p{Cntrl}", "");
+                stringBuilder.append(cleanLine);
             }
             bufferedReader.close();
             List<ContentArchive> contentArchiveList = new ArrayList<>();
@@ -1396,8 +1396,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 nameSharePath = mNamePath + "/" + mCurFileInfoList.get(i).getFileName();
 
 
-                String mimeTypeItemClick = itemChoised.get(0).substring(itemChoised.get(0).lastIndexOf(".") + 1).toLowerCase();
-                if (FileUtils.isArchive(mimeTypeItemClick)) {
+                String extension = itemChoised.get(0).substring(itemChoised.get(0).lastIndexOf(".") + 1).toLowerCase();
+                if (FileUtils.isArchive(extension)) {
 
                     imageView_extract.setImageResource(R.drawable.ic_expand_white);
                     textView_exstract.setTextColor(getResources().getColor(R.color.color_white));
@@ -1446,8 +1446,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (itemChoised.size() >= 2) {
             for (int i = 0; i < itemChoised.size(); i++) {
-                String mimeTypeItemClick = itemChoised.get(i).substring(itemChoised.get(i).lastIndexOf(".") + 1).toLowerCase();
-                if (!FileUtils.isArchive(mimeTypeItemClick)) {
+                String extension = itemChoised.get(i).substring(itemChoised.get(i).lastIndexOf(".") + 1).toLowerCase();
+                if (!FileUtils.isArchive(extension)) {
                     imageView_extract.setImageResource(R.drawable.ic_expand);
                     textView_exstract.setTextColor(getResources().getColor(R.color.color_disablebottom));
                     imageView_compress.setImageResource(R.drawable.ic_compress_white);
