@@ -1647,7 +1647,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (SelectActivity.aBooleanIsStateExist) {
                 return;
             }
-            DialogMessageCompressing dialogMessageCompressing = MainActivity.this.dialogMessageCompressing;
             dialogMessageCompressing.dismis();
             if (ChildenItemFragment.isStateChildent) {
                 return;
@@ -1665,10 +1664,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             } else {
                 isShare = true;
-                MainActivity mainActivity = MainActivity.this;
-                mainActivity.dialogMessageCompressing = new DialogMessageCompressing();
-                mainActivity.dialogMessageCompressing.showDialog(mainActivity, mainActivity.getResources().getString(R.string.Compressing));
-                mainActivity.setCompressFile();
+                dialogMessageCompressing = new DialogMessageCompressing();
+                dialogMessageCompressing.showDialog(MainActivity.this, getResources().getString(R.string.Compressing));
+                setCompressFile();
             }
 
 
