@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private boolean requestPermisstion() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Utils.shared().putSharedPreference("IS_FIRST", false);
             EventManager.createMyFile(this);
             return true;

@@ -190,7 +190,7 @@ public class SelectActivity extends BaseActivityDropBox {
      * every caller aborts its click, so the user has to tap again after granting.
      */
     private boolean requestPermisstion() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (!isGranted(WRITE_EXTERNAL_STORAGE)) {
