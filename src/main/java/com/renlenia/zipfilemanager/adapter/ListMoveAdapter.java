@@ -69,7 +69,7 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
         holder.imageView_choise_item.setVisibility(View.GONE);
         FileInfo fileInfo = mFileInfoList.get(position);
         String path = fileInfo.getFilePath();
-        String name;
+        String suffix;
         fileInfo.getFileType();
         // A thumbnail load still pending for the holder's earlier row is cancelled, and the crop
         // its thumbnail set is undone.
@@ -80,12 +80,12 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
                 holder.imageView_videos.setVisibility(View.GONE);
                 // Image and video thumbnails are read from the entry's own path.
                 path = fileInfo.getFilePath();
-                File f = new File(path);
+                File imageFile = new File(path);
 
                 // When the image file is missing, the static jpg icon is shown so no load is
                 // attempted.
-                if (f.exists()) {
-                    Glide.with(mActivity).load(Uri.fromFile(f)).apply(new RequestOptions().override(100, 100)).into(holder.icon);
+                if (imageFile.exists()) {
+                    Glide.with(mActivity).load(Uri.fromFile(imageFile)).apply(new RequestOptions().override(100, 100)).into(holder.icon);
                     holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 } else {
                     holder.icon.setImageResource(R.drawable.jpg);
@@ -115,26 +115,26 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
                 holder.imageView_disable.setVisibility(View.GONE);
                 break;
             case filearchive:
-                name = fileInfo.getSuffix();
+                suffix = fileInfo.getSuffix();
                 // The drawable is looked up by the suffix name; getIdentifier returns 0 when no
                 // drawable has that name, and the default icon is shown.
-                int resArchive = mActivity.getResources().getIdentifier(name, "drawable", mActivity.getPackageName());
+                int resArchive = mActivity.getResources().getIdentifier(suffix, "drawable", mActivity.getPackageName());
                 if (resArchive == 0) resArchive = R.drawable.filedefau;
                 holder.icon.setImageResource(resArchive);
                 holder.imageView_videos.setVisibility(View.GONE);
                 holder.imageView_disable.setVisibility(View.VISIBLE);
                 break;
             case filedata:
-                name = fileInfo.getSuffix();
-                int resData = mActivity.getResources().getIdentifier(name, "drawable", mActivity.getPackageName());
+                suffix = fileInfo.getSuffix();
+                int resData = mActivity.getResources().getIdentifier(suffix, "drawable", mActivity.getPackageName());
                 if (resData == 0) resData = R.drawable.filedefau;
                 holder.icon.setImageResource(resData);
                 holder.imageView_videos.setVisibility(View.GONE);
                 holder.imageView_disable.setVisibility(View.VISIBLE);
                 break;
             case fileAudio:
-                name = fileInfo.getSuffix();
-                int resAudio = mActivity.getResources().getIdentifier(name, "drawable", mActivity.getPackageName());
+                suffix = fileInfo.getSuffix();
+                int resAudio = mActivity.getResources().getIdentifier(suffix, "drawable", mActivity.getPackageName());
                 if (resAudio == 0) resAudio = R.drawable.filedefau;
                 holder.icon.setImageResource(resAudio);
                 holder.imageView_videos.setVisibility(View.GONE);
