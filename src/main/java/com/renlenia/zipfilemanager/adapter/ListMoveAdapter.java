@@ -168,7 +168,7 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
             // mListmoveFile is replaced by the shared list itself; it is only read here.
             mListmoveFile = ChildenItemFragment.itemChoised;
             for (int i = 0; i < mListmoveFile.size(); i++) {
-                if (mListmoveFile.get(i).toString().equalsIgnoreCase(mFileInfoList.get(position).getFilePath())) {
+                if (mListmoveFile.get(i).equalsIgnoreCase(mFileInfoList.get(position).getFilePath())) {
                     holder.imageView_disable.setVisibility(View.VISIBLE);
                 }
             }
@@ -176,7 +176,7 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
         if (MainActivity.itemChoised != null && MainActivity.itemChoised.size() > 0) {
             mListmoveFile = MainActivity.itemChoised;
             for (int i = 0; i < mListmoveFile.size(); i++) {
-                if (mListmoveFile.get(i).toString().equalsIgnoreCase(mFileInfoList.get(position).getFilePath())) {
+                if (mListmoveFile.get(i).equalsIgnoreCase(mFileInfoList.get(position).getFilePath())) {
                     holder.imageView_disable.setVisibility(View.VISIBLE);
                 }
             }
