@@ -98,8 +98,8 @@ public class InforArchiveAdapter extends RecyclerView.Adapter<InforArchiveAdapte
             case fileVideo:
                 // The path is built from the shared MainActivity.mNamePath plus the file name, so
                 // thumbnails depend on that static being the current directory.
-                String pic = MainActivity.mNamePath+"/" + fileInfo.getFileName();
-                File fileVideo = new File(pic);
+                String videoPath = MainActivity.mNamePath+"/" + fileInfo.getFileName();
+                File fileVideo = new File(videoPath);
                 Glide.with(mContext)
                         .load(Uri.fromFile(fileVideo))
                         .apply(new RequestOptions()
@@ -114,8 +114,8 @@ public class InforArchiveAdapter extends RecyclerView.Adapter<InforArchiveAdapte
                 break;
             case fileImage:
                 holder.imageView_videos.setVisibility(View.GONE);
-                String uriImage = MainActivity.mNamePath+"/" +  fileInfo.getFileName();
-                File fileImage = new File(uriImage);
+                String imagePath = MainActivity.mNamePath+"/" +  fileInfo.getFileName();
+                File fileImage = new File(imagePath);
                 // A missing image file shows the generic jpg icon instead of a Glide load.
                 if(fileImage.exists()) {
                     RequestOptions options = new RequestOptions()
