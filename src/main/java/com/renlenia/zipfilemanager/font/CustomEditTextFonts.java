@@ -31,7 +31,7 @@ public class CustomEditTextFonts extends AppCompatEditText {
             a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView,0,0);
             // If the attribute is absent this returns null and createFromAsset throws, so the
             // catch below supplies the fallback font.
-            typeFont=a.getString(0);
+            typeFont=a.getString(R.styleable.CustomTextView_typeFont);
             setTypeface(Typeface.createFromAsset(context.getAssets(), typeFont));
             // Reached on success; when loading throws, the catch below recycles the TypedArray.
             a.recycle();

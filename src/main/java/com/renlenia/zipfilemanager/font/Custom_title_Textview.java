@@ -30,7 +30,7 @@ public class Custom_title_Textview extends TextView {
         TypedArray a = null;
         try {
             a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextViewTitle,0,0);
-            typeFont=a.getString(0);
+            typeFont=a.getString(R.styleable.CustomTextViewTitle_typeFont);
             // FontCache appends ".ttf" or ".otf" itself, so the attribute should name the asset
             // without an extension. A font that cannot be found yields null, which setTypeface
             // accepts without throwing.
