@@ -114,36 +114,36 @@ public class GoogleDriveFragment extends BaseFragment implements DriveAdapter.Cl
     };
 
     /**
-     * Folders open in place. Google Docs and Sheets first show an import dialog that picks a path
-     * and extension. Any other type is downloaded directly.
+     * Folders open in place. Google Docs and Sheets first show an import dialog that picks a format
+     * and file name. Any other type is downloaded directly.
      */
     @Override
-    public void onPositionClicked(int position, final String fileId, final String MimeType, final String nameFolder) {
-        switch (MimeType) {
+    public void onPositionClicked(int position, final String fileId, final String mimeType, final String itemName) {
+        switch (mimeType) {
             case "application/vnd.google-apps.folder":
-                textView_name.setText(nameFolder);
+                textView_name.setText(itemName);
                 // Pushes the folder name so updateNameFolder can show the parent title when going
                 // back.
-                stringListNameFilder.add(nameFolder);
+                stringListNameFilder.add(itemName);
                 ((SelectActivity) getActivity()).queryFolder(fileId);
                 break;
             case "application/vnd.google-apps.document":
                 final DialogImportFileDrive dialogImportFileDrive = new DialogImportFileDrive();
-                dialogImportFileDrive.showDialog(getActivity(), "document", nameFolder);
-                // The download starts only when the dialog returns a path and extension.
-                dialogImportFileDrive.setCallback((path, extension) -> {
-                    ((SelectActivity) getActivity()).downloadFile(nameFolder, path, fileId, MimeType, extension);
+                dialogImportFileDrive.showDialog(getActivity(), "document", itemName);
+                // The download starts only when the dialog returns a format and file name.
+                dialogImportFileDrive.setCallback((format, fileName) -> {
+                    ((SelectActivity) getActivity()).downloadFile(itemName, format, fileId, mimeType, fileName);
                 });
                 break;
             case "application/vnd.google-apps.spreadsheet":
                 final DialogImportFileDrive dialogImportFileDriveSheet = new DialogImportFileDrive();
-                dialogImportFileDriveSheet.showDialog(getActivity(), "spreadsheet", nameFolder);
-                dialogImportFileDriveSheet.setCallback((path, extension) -> {
-                    ((SelectActivity) getActivity()).downloadFile(nameFolder, path, fileId, MimeType, extension);
+                dialogImportFileDriveSheet.showDialog(getActivity(), "spreadsheet", itemName);
+                dialogImportFileDriveSheet.setCallback((format, fileName) -> {
+                    ((SelectActivity) getActivity()).downloadFile(itemName, format, fileId, mimeType, fileName);
                 });
                 break;
             default:
-                ((SelectActivity) getActivity()).downloadFileNotShow(MimeType, nameFolder, fileId);
+                ((SelectActivity) getActivity()).downloadFileNotShow(mimeType, itemName, fileId);
                 break;
         }
 
