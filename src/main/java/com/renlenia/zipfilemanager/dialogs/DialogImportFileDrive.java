@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class DialogImportFileDrive {
     private Dialog dialog;
     private DialogImportFileCallback mCallback;
-    private String mNewNameFolder;
+    private String mFileName;
     @BindView(R.id.btn_ok_import)
     RelativeLayout relativeLayout_ok;
     @BindView(R.id.btn_canel_import)
@@ -128,16 +128,16 @@ public class DialogImportFileDrive {
         relativeLayout_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mNewNameFolder = editText_import.getText().toString();
+                mFileName = editText_import.getText().toString();
                 // An empty name only shows a toast and keeps the dialog open; whitespace-only text
                 // passes the check.
-                if (mNewNameFolder.equals("")) {
+                if (mFileName.equals("")) {
                     Toast.makeText(activity, "Please input file name folder!", Toast.LENGTH_SHORT).show();
                 } else {
                     // The dialog closes even when no callback is set, so the input is then
                     // dropped.
                     if (mCallback != null) {
-                        mCallback.onClickSubmit(type, mNewNameFolder);
+                        mCallback.onClickSubmit(type, mFileName);
                     }
                     dialog.dismiss();
                 }
