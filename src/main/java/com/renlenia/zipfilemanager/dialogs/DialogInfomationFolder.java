@@ -31,7 +31,7 @@ public class DialogInfomationFolder {
     @BindView(R.id.btn_ok_info)
     RelativeLayout relativeLayout_ok;
     private Activity activity;
-    private String mNewNameFolder = "";
+    private String mLinksPath = "";
     private String[] mPathStringList;
     private String[] mNewPathStringList;
 
@@ -82,13 +82,13 @@ public class DialogInfomationFolder {
         String sizeFile = EventManager.lengthFile(activity, path);
         txt_sizeinfo.setText(sizeFile);
 
-        mNewNameFolder = StringUtils.getLinksPath(path);
+        mLinksPath = StringUtils.getLinksPath(path);
         // Falls back to the parent directory when no links path is found; getParent is null for a
         // name with no slash.
-        if (mNewNameFolder == null || mNewNameFolder.equals("")) {
-            mNewNameFolder = new File(path).getParent();
+        if (mLinksPath == null || mLinksPath.equals("")) {
+            mLinksPath = new File(path).getParent();
         }
-        txt_linksinfo.setText(mNewNameFolder);
+        txt_linksinfo.setText(mLinksPath);
 
         relativeLayout_ok.setOnClickListener(new View.OnClickListener() {
             @Override
