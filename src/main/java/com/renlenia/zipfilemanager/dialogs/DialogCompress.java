@@ -456,15 +456,15 @@ public class DialogCompress extends BaseDialog {
     }
 
     @SuppressLint("CheckResult")
-    private void runCommandTarGZ(String cmdTar, String cmdZip) {
+    private void runCommandTarGZ(String cmdTar, String cmdGz) {
         // the second step's result is offset by 1000 so both results can be told apart; it runs
         // only once the tar step has succeeded
         Observable.create(emitter -> {
             int resultTar = P7ZipApi.executeCommand(cmdTar);
             emitter.onNext(resultTar);
             if (resultTar == 0) {
-                int resultZip = P7ZipApi.executeCommand(cmdZip);
-                emitter.onNext(1000 + resultZip);
+                int resultGz = P7ZipApi.executeCommand(cmdGz);
+                emitter.onNext(1000 + resultGz);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
