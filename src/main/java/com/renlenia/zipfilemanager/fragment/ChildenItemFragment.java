@@ -237,10 +237,10 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     private BroadcastReceiver reStartApp = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String mgs = intent.getStringExtra("clearClass");
+            String message = intent.getStringExtra("clearClass");
             // "clearClass" clears the selection and reloads the folder. Any other message only
             // refreshes the list and drops the selection.
-            if (mgs != null && mgs.equals("clearClass")) {
+            if (message != null && message.equals("clearClass")) {
                 setSelectNull();
                 resetApp();
             } else {
@@ -262,11 +262,11 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     private BroadcastReceiver mMessageReceiverSortChident = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String sortList = intent.getStringExtra("sortbytype");
+            String sortType = intent.getStringExtra("sortbytype");
             String order = intent.getStringExtra("order");
             // The sort choice is applied first, and the folder is then reloaded so that it appears
             // in the new order.
-            EventManager.sortFolder(sortList, order);
+            EventManager.sortFolder(sortType, order);
             resetApp();
             setSelectNull();
         }
@@ -717,7 +717,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     //set onlicick item
     final void setOnclick(File file, String namePaths) {
 
-        String nPath = file.getPath();
+        String filePath = file.getPath();
         // Folders are opened inside this fragment. Files are handed to the viewer for their type
         // in the else branch.
         if (file.isDirectory()) {
@@ -780,8 +780,8 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
             // FileType constant names exactly.
             String type = dataChildren.get(mPos).getFileType().toString();
 
-            List<String> pa = new ArrayList<>();
-            pa.add(namePath);
+            List<String> pathList = new ArrayList<>();
+            pathList.add(namePath);
             fileManagerInfoList.clear();
             switch (type) {
                 case "fileAudio":
@@ -802,7 +802,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
 
                 case "fileImage":
                     mediaCategory = "Images";
-                    pa.clear();
+                    pathList.clear();
 
                     // All images of the folder go to the viewer, and the start index is the tapped
                     // file's place among them. For example, tapping the third image gives position
@@ -816,7 +816,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                     for (int i = 0; i < fileManagerInfoList.size(); i++) {
                         // Paths are compared without regard to case. If no path matches, the
                         // viewer starts at index 0.
-                        if (nPath.equalsIgnoreCase(fileManagerInfoList.get(i).getPath())) {
+                        if (filePath.equalsIgnoreCase(fileManagerInfoList.get(i).getPath())) {
                             position = i;
                             break;
                         }
@@ -829,7 +829,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                 case "fileVideo":
                     mediaCategory = "Videos";
 
-                    pa.clear();
+                    pathList.clear();
                     for (int i = 0; i < dataChildren.size(); i++) {
                         if (dataChildren.get(i).getFileType() == FileType.fileVideo) {
                             fileManagerInfoList.add(new FileManagerInfo(dataChildren.get(i).getFilePath()));
@@ -837,7 +837,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                     }
                     int pos = 0;
                     for (int i = 0; i < fileManagerInfoList.size(); i++) {
-                        if (nPath.equalsIgnoreCase(fileManagerInfoList.get(i).getPath())) {
+                        if (filePath.equalsIgnoreCase(fileManagerInfoList.get(i).getPath())) {
                             pos = i;
                             break;
                         }
@@ -885,10 +885,10 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     }
 
     //runcommandlist
-    public void setLayoutItemArchive(String item, String strSize) {
-        file = new File(item);
-        String commandline = Command.listFile(item);
-        runCommandListFile(commandline, item, strSize);
+    public void setLayoutItemArchive(String archivePath, String size) {
+        file = new File(archivePath);
+        String commandline = Command.listFile(archivePath);
+        runCommandListFile(commandline, archivePath, size);
     }
 
     //runcomanlisfile
@@ -906,8 +906,8 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                 // has finished.
                 String pathValue = Environment.getExternalStorageDirectory() + "/Android/data/" + getActivity().getPackageName() + "/files/value.dat";
                 File fileValue = new File(pathValue);
-                FileReader filer = new FileReader(fileValue);
-                BufferedReader br = new BufferedReader(filer);
+                FileReader fileReader = new FileReader(fileValue);
+                BufferedReader br = new BufferedReader(fileReader);
                 StringBuilder sb = new StringBuilder();
                 String line;
                 while ((line = br.readLine()) != null) {
@@ -920,10 +920,10 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                 }
                 br.close();
                 List<ContentArchive> contentArchiveList = new ArrayList<>();
-                Gson g = new Gson();
+                Gson gson = new Gson();
                 // Gson maps the whole joined text to a list of ContentArchive. Each entry is then
                 // turned into a FileInfo and arranged into a tree before the archive screen opens.
-                contentArchiveList = g.fromJson(sb.toString(), new TypeToken<List<ContentArchive>>() {
+                contentArchiveList = gson.fromJson(sb.toString(), new TypeToken<List<ContentArchive>>() {
                 }.getType());
                 ArrayList<FileInfo> fileInfoAll = new ArrayList<>();
                 for (int i = 0; i < contentArchiveList.size(); i++) {
@@ -943,12 +943,12 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
         }, throwable -> hideProgressDialog());
     }
 
-    private void setInfoArchive(String item, ArrayList<FileInfo> contentArchiveList, String strSize) {
+    private void setInfoArchive(String archivePath, ArrayList<FileInfo> contentArchiveList, String size) {
         Intent intent = new Intent(getActivity(), InforArchiveActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("contentArchive", contentArchiveList);
-        bundle.putString("nametitle", item);
-        bundle.putString("fileSize", strSize);
+        bundle.putString("nametitle", archivePath);
+        bundle.putString("fileSize", size);
         intent.putExtras(bundle);
         startActivity(intent);
 
@@ -1237,9 +1237,9 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
         // Request 1103 belongs to MoveActivity and carries the target folder in "path".
         if (resultCode == Activity.RESULT_OK && requestCode == 1103) {
             ArrayList<FileInfo> fileInforsAll = new ArrayList<>();
-            String pathStr = data.getStringExtra("path");
-            fileInforsAll = (ArrayList<FileInfo>) FileUtils.getInfoListFromPath(pathStr);
-            File targetFolder = new File(pathStr);
+            String targetPath = data.getStringExtra("path");
+            fileInforsAll = (ArrayList<FileInfo>) FileUtils.getInfoListFromPath(targetPath);
+            File targetFolder = new File(targetPath);
             for (int i = 0; i < itemChoised.size(); i++) {
                 String pathold = itemChoised.get(i);
                 String nameFile = pathold.substring(pathold.lastIndexOf("/") + 1);
@@ -1258,7 +1258,7 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                     // depends on that value.
                     moveSucceeded = EventManager.moveToDirectory(fileToMove, targetFolder);
                 } else {
-                    moveSucceeded = EventManager.moveFiles(pathold, pathStr, nameFile);
+                    moveSucceeded = EventManager.moveFiles(pathold, targetPath, nameFile);
                 }
 
             }
@@ -1476,10 +1476,10 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
                 // layer, then the archive inside it, into a folder derived from the first step's
                 // output.
                 String folderExtract = FileUtils.getFolderExtractFromPath(itemChoised.get(0));
-                String extractPass = Command.getExtractPasswordCmd(itemChoised.get(0), folderExtract, pass);
+                String commandLinePass = Command.getExtractPasswordCmd(itemChoised.get(0), folderExtract, pass);
                 String folderPath = FileUtils.getFolderExtractFromPath(folderExtract);
                 String commandLine = Command.getExtractCmd(folderExtract, folderPath);
-                runCommandExtractBZ2OrGZ(extractPass, folderExtract, commandLine, folderPath);
+                runCommandExtractBZ2OrGZ(commandLinePass, folderExtract, commandLine, folderPath);
             } else {
                 String folderPath = FileUtils.getFolderExtractFromPath(itemChoised.get(0));
                 String commandLinePass = Command.getExtractPasswordCmd(itemChoised.get(0), folderPath, pass);
