@@ -1781,8 +1781,6 @@ public class ChildenItemFragment extends BaseFragment implements View.OnClickLis
     public void setRemoteHashMap(String folderPath) {
         // Removes only the saved list for this path. The saved search text for the path is kept.
         hashMapSaveChoiceItem.remove(folderPath);
-        String path = "/storage/emulated/0/ZipFile";
-        int j = path.split(File.separator).length;
 
     }
 

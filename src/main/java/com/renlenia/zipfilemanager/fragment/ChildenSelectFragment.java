@@ -186,7 +186,6 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             if (intent.hasExtra("NoExecute")) {
                 return;
             }
-            String newFilePath = intent.getStringExtra("newFilePath");
 
 
             List<File> listEvent = new ArrayList<>();
