@@ -188,7 +188,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             }
 
 
-            List<File> listEvent = new ArrayList<>();
+            List<File> audioFiles = new ArrayList<>();
             // Rebuilds the list for the current mode from its source, then resets the header to
             // the unselected state. The "Document" case only starts the async scan, and its
             // results arrive later in onPostExecute.
@@ -206,10 +206,10 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                 case "Audios":
                     listPath.clear();
                     fileManagerInfos.clear();
-                    listEvent = EventManager.getAllAudios(getActivity());
-                    for (int i = 0; i < listEvent.size(); i++) {
-                        fileManagerInfos.add(new FileManagerInfo(listEvent.get(i).toString()));
-                        listPath.add(listEvent.get(i).toString());
+                    audioFiles = EventManager.getAllAudios(getActivity());
+                    for (int i = 0; i < audioFiles.size(); i++) {
+                        fileManagerInfos.add(new FileManagerInfo(audioFiles.get(i).toString()));
+                        listPath.add(audioFiles.get(i).toString());
                     }
                     break;
                 case "Videos":
@@ -426,35 +426,35 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             // Opening a media file builds a list of only the same kind of file from the current
             // folder, so the viewer can page through them. The position is translated into that
             // filtered list, and it falls back to 0 if no path matches, ignoring case.
-            ArrayList<FileManagerInfo> listTempointVi = new ArrayList<>();
+            ArrayList<FileManagerInfo> mediaList = new ArrayList<>();
             if (CheckPath.isVideoFile(path)) {
-                int tempPos = 0;
+                int mediaPosition = 0;
                 for (int i = 0; i < fileManagerInfos.size(); i++) {
                     if (CheckPath.isVideoFile(fileManagerInfos.get(i).getPath())) {
-                        listTempointVi.add(new FileManagerInfo(fileManagerInfos.get(i).getPath()));
+                        mediaList.add(new FileManagerInfo(fileManagerInfos.get(i).getPath()));
                     }
                 }
-                for (int i = 0; i < listTempointVi.size(); i++) {
-                    if (path.equalsIgnoreCase(listTempointVi.get(i).getPath())) {
-                        tempPos = i;
+                for (int i = 0; i < mediaList.size(); i++) {
+                    if (path.equalsIgnoreCase(mediaList.get(i).getPath())) {
+                        mediaPosition = i;
                         break;
                     }
                 }
-                stratReviewimage(listTempointVi, tempPos, "Videos", false);
+                stratReviewimage(mediaList, mediaPosition, "Videos", false);
             } else if (CheckPath.isImageFile(path)) {
-                int tempPos = 0;
+                int mediaPosition = 0;
                 for (int i = 0; i < fileManagerInfos.size(); i++) {
                     if (CheckPath.isImageFile(fileManagerInfos.get(i).getPath())) {
-                        listTempointVi.add(new FileManagerInfo(fileManagerInfos.get(i).getPath()));
+                        mediaList.add(new FileManagerInfo(fileManagerInfos.get(i).getPath()));
                     }
                 }
-                for (int i = 0; i < listTempointVi.size(); i++) {
-                    if (path.equalsIgnoreCase(listTempointVi.get(i).getPath())) {
-                        tempPos = i;
+                for (int i = 0; i < mediaList.size(); i++) {
+                    if (path.equalsIgnoreCase(mediaList.get(i).getPath())) {
+                        mediaPosition = i;
                         break;
                     }
                 }
-                stratReviewimage(listTempointVi, tempPos, "Images", false);
+                stratReviewimage(mediaList, mediaPosition, "Images", false);
             } else {
                 // Files that are neither video nor image are previewed as a one-item document list
                 // at index 0.
@@ -553,9 +553,9 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                     documentInfo.setFile(file);
                     String mimeType = "";
                     MimeTypeMap mime = MimeTypeMap.getSingleton();
-                    String exn = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
-                    if (exn != null)
-                        mimeType = mime.getMimeTypeFromExtension(exn.toLowerCase());
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
+                    if (extension != null)
+                        mimeType = mime.getMimeTypeFromExtension(extension.toLowerCase());
                     if (IconColorUtils.getsMimeColors().containsKey(mimeType)) {
                         documentInfo.setIcon(IconUtils.loadMimeIcon(getActivity(), mimeType));
                         documentInfo.setBgthumnails(IconUtils.loadMimeIconColor(getActivity(), mimeType));
