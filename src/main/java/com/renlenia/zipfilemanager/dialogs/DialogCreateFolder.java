@@ -50,9 +50,9 @@ public class DialogCreateFolder {
      * Builds and shows a new Dialog on each call; the folder list is read once here, so files
      * created after opening are not seen by the duplicate check.
      */
-    public void showDialog(final Activity finalActivity) {
-        activity = finalActivity;
-        dialog = new Dialog(finalActivity);
+    public void showDialog(final Activity activity) {
+        this.activity = activity;
+        dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_createfolder);
@@ -66,7 +66,7 @@ public class DialogCreateFolder {
         });
         // Binding targets the activity, not this object or the dialog view, so the lookups below
         // are what actually fill the fields.
-        ButterKnife.bind(finalActivity);
+        ButterKnife.bind(activity);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         relativeLayout_ok = dialog.findViewById(R.id.btn_ok_newfolder);
         relativeLayout_cancel = dialog.findViewById(R.id.btn_canel_newfolder);
@@ -88,7 +88,7 @@ public class DialogCreateFolder {
                 // Empty input stops here with a toast and the dialog stays open.
                 if (TextUtils.isEmpty(mNewNameFolder)) {
 
-                    Toast.makeText(finalActivity, "New name can't be empty.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "New name can't be empty.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // When the name equals an existing entry, it is replaced by the last path segment
@@ -116,7 +116,7 @@ public class DialogCreateFolder {
                     File file = new File(pathfolderNew, mNewNameFolder);
                     // A folder that can't be made (e.g. a name too long) keeps the dialog open.
                     if (!file.exists() && !file.mkdirs()) {
-                        Toast.makeText(finalActivity, "Can't create folder. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Can't create folder. Please try again.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // With exactly one child level a create broadcast is sent; otherwise a restart
@@ -137,7 +137,7 @@ public class DialogCreateFolder {
                 dialog.dismiss();
                 // Any failure while hiding the keyboard is ignored so cancel always just closes.
                 try {
-                    InputMethodManager imm = (InputMethodManager) finalActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(editText_newNamefolder.getWindowToken(), 0);
                 } catch (Exception exception) {
                 }

@@ -36,13 +36,13 @@ public class DialogExstract {
      */
     public static boolean showPassword;
 
-    public void showDialog(final Activity finalActivity, String message) {
-        dialog = new Dialog(finalActivity);
+    public void showDialog(final Activity activity, String message) {
+        dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_inputpassword);
 
-        ButterKnife.bind(finalActivity);
+        ButterKnife.bind(activity);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
@@ -75,7 +75,7 @@ public class DialogExstract {
                     // Trimmed, so an all-space password counts as empty and is rejected inline.
                     String pass = edtPassword.getText().toString().trim();
                     if (TextUtils.isEmpty(pass)) {
-                        edtPassword.setError(finalActivity.getResources().getString(R.string.passempty));
+                        edtPassword.setError(activity.getResources().getString(R.string.passempty));
                     } else {
                         onSetPasswordCallback.onPassword(pass);
                         dialog.dismiss();
