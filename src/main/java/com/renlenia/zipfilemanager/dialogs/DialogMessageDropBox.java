@@ -65,8 +65,8 @@ public class DialogMessageDropBox extends Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // Returning true consumes every key event, so Back closes the dialog through this listener
         // and no other key reaches it.
-        dialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_BACK) {
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
             }
             return true;

@@ -64,8 +64,8 @@ public class DialogMessageExtract extends Fragment {
         // views, not the dialog's; the findViewById calls below set the fields.
         ButterKnife.bind(activity);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        dialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_BACK) {
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
             }
             // Consumes all key events, so only Back, through this listener, closes the dialog from

@@ -66,8 +66,8 @@ public class DialogMessageNotifi {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_notifi_download);
         ButterKnife.bind(activity);
-        dialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-            if (i == android.view.KeyEvent.KEYCODE_BACK) {
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
             }
             return true;

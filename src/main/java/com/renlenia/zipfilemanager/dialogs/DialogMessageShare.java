@@ -57,8 +57,8 @@ public class DialogMessageShare extends Fragment {
         dialog.setContentView(R.layout.dialog_message_share);
         // Unlike the other dialogs, this returns false, so key events, Back included, are still
         // passed on to the dialog's default handling after this runs.
-        dialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_BACK) {
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
             }
             return false;
