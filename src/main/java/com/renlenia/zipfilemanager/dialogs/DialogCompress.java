@@ -405,7 +405,7 @@ public class DialogCompress extends BaseDialog {
                     // Only index 0 is remembered, because compress derives the output folder from
                     // the first entry.
                     if (position == 0) {
-                        previousPath = new StringBuilder().append(itemSelected.get(0)).toString();
+                        previousPath = itemSelected.get(0);
                     }
 
                     // itemSelected is the dialog's own copy, so the caller's list keeps the

@@ -97,7 +97,7 @@ public class DialogDeleteFolder extends Fragment {
                 // Each path is passed in order to onRemoveFile; an empty list deletes nothing but
                 // still reports success.
                 for (int i = 0; i < itemChoise.size(); i++) {
-                    EventManager.onRemoveFile(itemChoise.get(i).toString());
+                    EventManager.onRemoveFile(itemChoise.get(i));
                 }
                 // Success is always sent after the loop, regardless of individual removal results.
                 onSuccess("zip_an\u0111roid");
