@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private RecyclerTouchListener onTouchListener;
     public static ArrayList<String> itemChoised;
     private String mediaCategory;
-    private boolean abBooleans;
+    private boolean moveSucceeded;
     private List<DocumentInfo> listDocumentInfo;
     private static final String TAG = MainActivity.class.getSimpleName();
     private Animation animation_fade, animation_traslate_up;
@@ -903,12 +903,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
                 if (fileToMove.isDirectory())
-                    abBooleans = EventManager.moveToDirectory(fileToMove, folderSaved);
+                    moveSucceeded = EventManager.moveToDirectory(fileToMove, folderSaved);
                 else {
-                    abBooleans = EventManager.moveFiles(pathold, pathSaved, newName);
+                    moveSucceeded = EventManager.moveFiles(pathold, pathSaved, newName);
                 }
             }
-            if (abBooleans) {
+            if (moveSucceeded) {
                 resetApp();
                 setSelectNull();
                 constraintLayout_bottom.setVisibility(View.GONE);
